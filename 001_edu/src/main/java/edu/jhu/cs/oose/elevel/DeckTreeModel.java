@@ -310,7 +310,7 @@ public class DeckTreeModel extends QTreeModel {
 				int newPos = row;
 				// Out of range rows go to the last slot. With 4 decks and row -1, newPos is 3,
 				// computed before the removal.
-				if (row < 0 || row > state.getDecks().size()) {
+				if (row < 0 || row >= state.getDecks().size()) {
 					newPos = state.getDecks().size() - 1;
 				} 
 

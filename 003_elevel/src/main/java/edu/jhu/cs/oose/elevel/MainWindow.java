@@ -193,7 +193,8 @@ public class MainWindow extends QMainWindow {
 			//initialize the current deck/card, now that the deck caches have been read
 			if(this.state.getDecks().size() > 0) {
 				Deck currentDeck = this.state.getDecks().get(0);
-				this.state.setCurrentCardAndDeck(currentDeck.getCard(0), currentDeck);
+				if(currentDeck.numCards() > 0)
+					this.state.setCurrentCardAndDeck(currentDeck.getCard(0), currentDeck);
 				this.state.setCurrentDeck(currentDeck);
 			}
 		}
@@ -765,7 +766,7 @@ public class MainWindow extends QMainWindow {
 	/** Provides a testing window which allows the user to 
 	 * test themselves on mastery of a particular deck. */
 	private void testCard() {
-		HashMap<String,String> preferences = new HashMap<String,String>();
+		HashMap<String,String> preferences = new HashMap<String,String>(Preferences.getInstance().getTestingPreferences());
 		//only show test preferences if the user wants it
 		if(Preferences.getInstance().getValue("SHOW_TEST_PREFERENCES").equals("true")) {
 			preferences = PreferenceWindow.showTestPreferences(this);
@@ -786,7 +787,7 @@ public class MainWindow extends QMainWindow {
 	/** Provides a testing window which allows the user to 
 	 * test themselves on mastery of the entire list of decks. */
 	private void eLvlChallenge(){	
-		HashMap<String,String> preferences = new HashMap<String,String>();
+		HashMap<String,String> preferences = new HashMap<String,String>(Preferences.getInstance().getTestingPreferences());
 		//only show test preferences if the user wants it
 		if(Preferences.getInstance().getValue("SHOW_TEST_PREFERENCES").equals("true")) {
 			preferences = PreferenceWindow.showTestPreferences(this);
@@ -891,7 +892,7 @@ public class MainWindow extends QMainWindow {
 	}
 
 	private boolean displaySaveDeckPrompt(Deck d) {
-		QMessageBox.StandardButton r = QMessageBox.warning(this, tr("Edit Card"),
+		QMessageBox.StandardButton r = QMessageBox.warning(this, tr("Save Deck"),
 				new StringBuilder("Deck \"").append(d.getName()).append("\" has been modified.\n")
 					.append("Save your changes?").toString(),
 				new QMessageBox.StandardButtons(QMessageBox.StandardButton.Yes,

@@ -74,7 +74,7 @@ public class Test
 			checkAnswer(false);
 		}
 		cardsTested++;
-		return a.getText().equalsIgnoreCase(s);
+		return a.hasText() && a.getText().equalsIgnoreCase(s);
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class ViewState extends QObject {
 		// shuffles into index 2 becomes current.
 		int currentCardIndex = currentDeck.getCards().indexOf(getCurrentCard());
 		currentDeck.shuffle();
-		currentCard = currentDeck.getCard(currentCardIndex);
+		currentCard = currentCardIndex < 0 ? null : currentDeck.getCard(currentCardIndex);
 		deckChanged.emit(currentDeck);
 		cardSelectedInTree.emit(getCurrentCard());
 		cardChangedInCardArea.emit(getCurrentCard(), currentDeck);
