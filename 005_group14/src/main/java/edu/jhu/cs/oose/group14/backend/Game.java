@@ -27,6 +27,8 @@ import java.util.Set;
  */
 public class Game {
 
+	/** The database's key for this game. */
+	private int id;
 	/** Stores the name of this game. */
 	private String name;
 	/** The states this game can be in. */
@@ -422,8 +424,8 @@ public class Game {
 	 * Alert all players that the game has transitioned to the finished state.
 	 */
 	public void alertFinished() {
-		// Listeners are called in the order they were attached.
-		for (GameListener listener: this.listeners) {
+		// Listeners are called in the order they were attached; a copy, since one may remove itself.
+		for (GameListener listener: new ArrayList<GameListener>(this.listeners)) {
 			listener.alertFinished();
 		}
 	}

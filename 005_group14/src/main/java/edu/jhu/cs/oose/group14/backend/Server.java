@@ -1,7 +1,7 @@
 package edu.jhu.cs.oose.group14.backend;
 
 import edu.jhu.cs.oose.group14.backend.users.Account;
-import edu.jhu.cs.oose.group14.database.AccountDatabase;
+import edu.jhu.cs.oose.group14.database.TerminatorDatabase;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,13 +22,13 @@ import java.util.Map;
 public class Server {
 
 	/** Map of unique usernames to accounts.  Not case-sensitive. */
-	private Map<String, Account> users;
+	protected Map<String, Account> users;
 	/** The current active games. */
-	private Map<Integer, Game> activeGames;
+	protected Map<Integer, Game> activeGames;
 	/** All previous games. */
 	private List<Game> previousGames;
 	/** The next id to assign to a game. */
-	private int nextUniqueGameID;
+	protected int nextUniqueGameID;
 	
 	/** The instance of the server. */
 	private static Server server;
@@ -72,8 +72,8 @@ public class Server {
 	public static Server getInstance() {
 		// Only accounts are restored; active and previous games always start empty.
 		if (server == null) {
-			AccountDatabase database = AccountDatabase.getInstance();
-			List<Account> oldAccounts = database.readAccounts();
+			TerminatorDatabase<Account> database = new TerminatorDatabase<Account>(Account.class);
+			List<Account> oldAccounts = database.readObjects();
 			List<Game> oldCurGames = new ArrayList<Game>();
 			List<Game> oldPrevGames = new ArrayList<Game>();
 			server = new Server(oldAccounts,oldCurGames,oldPrevGames);

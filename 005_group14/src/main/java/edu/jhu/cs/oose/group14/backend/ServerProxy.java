@@ -3,6 +3,7 @@ package edu.jhu.cs.oose.group14.backend;
 import edu.jhu.cs.oose.group14.backend.users.Account;
 import edu.jhu.cs.oose.group14.database.TerminatorDatabase;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +18,7 @@ public class ServerProxy extends Server {
    */
   protected ServerProxy() {
     this.users = new HashMap<>();
-    this.games = new HashMap<>();
+    this.activeGames = new HashMap<>();
     this.nextUniqueGameID = 0;
     // Overwrites the empty maps and the zero counter set above with what the database holds, so
     // the first instance starts with stored data.
@@ -29,18 +30,18 @@ public class ServerProxy extends Server {
    * Loads all stored Games and Accounts from the database, replacing the in-memory maps.
    */
   private void databaseRead() {
-    TerminatorDatabase<Account> accountDB = new TerminatorDatabase<>(Account.class);
     TerminatorDatabase<Game> gameDB = new TerminatorDatabase<>(Game.class);
 
-    List<Game> games = gameDB.readObjects();
-    List<Account> accounts = accountDB.readObjects();
+    // One session for both, so an account's roles point at the very games listed here.
+    List<Account> accounts = new ArrayList<>();
+    List<Game> games = gameDB.readObjects(Account.class, accounts);
     // Game IDs follow the order readObjects returns, not any stored value: three stored games get
     // IDs 0, 1 and 2.
     int id = 0;
 
-    this.games = new HashMap<>();
+    this.activeGames = new HashMap<>();
     for (Game g : games) {
-      this.games.put(id, g);
+      this.activeGames.put(id, g);
       id++;
     }
     // The next new game takes the first unused ID, 3 in that example, so it cannot collide with a
@@ -49,9 +50,9 @@ public class ServerProxy extends Server {
 
     this.users = new HashMap<>();
     for (Account a : accounts) {
-      // Accounts are keyed by username; if two share one, the later in the list replaces the
-      // earlier.
-      this.users.put(a.getUsername(), a); 
+      // Accounts are keyed by trimmed, lower-case username, as Server looks them up; if two share
+      // one, the later in the list replaces the earlier.
+      this.users.put(a.getUsername().trim().toLowerCase(), a);
     }
   }
 
@@ -103,9 +104,8 @@ public class ServerProxy extends Server {
    * 
    * @return a list of Games
    */
-  @Override
   public Collection<Game> getGames() {
-    return super.getGames();
+    return super.getActiveGames();
   }
   
   /**
@@ -150,7 +150,7 @@ public class ServerProxy extends Server {
   public Game newGame(String name) {
     Game g = new Game(name);
     // The ID is the counter's value before the increment, so each new game gets a fresh one.
-    this.games.put(this.nextUniqueGameID, g);
+    this.activeGames.put(this.nextUniqueGameID, g);
     this.nextUniqueGameID++;
     return g;
   }
@@ -164,7 +164,7 @@ public class ServerProxy extends Server {
    */
   @Override
   public Game getGame(int id) {
-    return this.games.get(id);
+    return this.activeGames.get(id);
   }
 
   /**
@@ -177,7 +177,7 @@ public class ServerProxy extends Server {
   public int getUniqueID(Game game) {
     // Checks IDs from 0 up to the counter and returns the first game that equals the argument.
     for (int i = 0; i < this.nextUniqueGameID; i++) {
-      if (this.games.get(i).equals(game)) {
+      if (this.activeGames.get(i).equals(game)) {
         return i;
       }
     }

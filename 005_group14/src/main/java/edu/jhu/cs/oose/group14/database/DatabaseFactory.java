@@ -1,7 +1,6 @@
 package edu.jhu.cs.oose.group14.database;
 
 import org.hibernate.SessionFactory;
-import org.hibernate.boot.registry.StandardServiceRegistryBuilder;
 import org.hibernate.cfg.Configuration;
 import org.hibernate.service.ServiceRegistry;
 
@@ -19,8 +18,8 @@ public class DatabaseFactory {
     configuration.configure();
 
     try {
-      registry = new StandardServiceRegistryBuilder()
-          .applySettings(configuration.getProperties()).build();
+      // The configuration's own builder holds the mappings that hibernate.cfg.xml lists.
+      registry = configuration.getStandardServiceRegistryBuilder().build();
       factory = configuration.buildSessionFactory(registry);
     } catch (Throwable e) {
       System.err.println("Session factory creation for Terminator failed!\n" + e);

@@ -11,14 +11,13 @@ import java.util.List;
 public class HibernateTest {
 
 	public static void main(String[] args) {
-    AccountDatabase hibernate = AccountDatabase.getInstance();
+    TerminatorDatabase<Account> hibernate = new TerminatorDatabase<Account>(Account.class);
 
     Account account = new Account("testuser", "testuser", "testuser@mail.example");
     
-    Integer id = hibernate.writeAccount(account);
-    account.setId(id);
+    hibernate.writeObject(account);
     
-    List<Account> accounts = hibernate.readAccounts();
+    List<Account> accounts = hibernate.readObjects();
     for(Account testAccount : accounts) {
       System.out.println(testAccount.toString());
     }

@@ -40,8 +40,8 @@ public class PlayingGameState implements GameState {
 		// The game ends once at most one live player remains. Otherwise it keeps playing and false
 		// is returned.
 		if (!(game.getLivePlayers().size() > 1)) {
-			game.alertFinished();
 			game.setState(game.getOverState());
+			game.alertFinished();
 			return true;
 		}
 		return false;

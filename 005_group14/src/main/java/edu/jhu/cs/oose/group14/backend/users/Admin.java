@@ -20,6 +20,10 @@ public class Admin extends GameRole {
 		super(account, game);
 	}
 
+	/** For Hibernate. */
+	private Admin() {
+	}
+
 	public boolean arbitrate(ArbitrationRequest arb, boolean decision){
 		game.resolveDispute(this, arb, decision);
     	return false;

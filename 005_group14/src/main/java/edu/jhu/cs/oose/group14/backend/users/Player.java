@@ -23,6 +23,10 @@ public class Player extends GameRole {
 	Player(Account account, Game game) {
 		super(account, game);
 	}
+
+	/** For Hibernate. */
+	private Player() {
+	}
 	
 	public void reportKill(Player victim) {
 	    game.reportKill(this, victim);
