@@ -73,6 +73,7 @@ public class FriendsController extends AbstractTerminatorController {
 
 		if (request == null || !current.makeFriendRequest(request)){
 			model.addAttribute("failure",input.getContents());
+		} else {
 			db.writeObject(current);
 			if (request != null)
 				db.writeObject(request);

@@ -242,6 +242,7 @@ public class GameInformationController extends AbstractTerminatorController
         {
             model.addAttribute("failures", failures);
         }
+        model.addAttribute("id", id);
         model.addAttribute("action", "add");
         return "results";
     }
