@@ -1,0 +1,9 @@
+// Stand-in for the Qt toolkit (com.torbenix.qt), holding only what E-Level calls.
+package com.torbenix.qt.gui;
+
+public class QGroupBox extends QWidget {
+
+	public QGroupBox(String title) {
+		setWindowTitle(title);
+	}
+}

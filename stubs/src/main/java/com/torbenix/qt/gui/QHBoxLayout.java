@@ -1,0 +1,8 @@
+// Stand-in for the Qt toolkit (com.torbenix.qt), holding only what E-Level calls.
+package com.torbenix.qt.gui;
+
+public class QHBoxLayout extends QBoxLayout {
+
+	public QHBoxLayout() {
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Qt toolkit (com.torbenix.qt), holding only what E-Level calls.
+package com.torbenix.qt.gui;
+
+public class QLabel extends QFrame {
+	private String text = "";
+	private QPixmap pixmap;
+	private QWidget buddy;
+
+	public QLabel() {
+	}
+
+	public QLabel(String text) {
+		setText(text);
+	}
+
+	public void setText(String text) {
+		this.text = text;
+		pixmap = null;
+	}
+
+	public void setPixmap(QPixmap pixmap) {
+		this.pixmap = pixmap;
+		text = "";
+	}
+
+	public void setBuddy(QWidget buddy) {
+		this.buddy = buddy;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Qt toolkit (com.torbenix.qt), holding only what E-Level calls.
+package com.torbenix.qt.gui;
+
+public interface QLayoutItemInterface {
+
+	QWidget widget();
+}

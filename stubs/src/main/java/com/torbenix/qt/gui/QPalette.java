@@ -1,0 +1,12 @@
+// Stand-in for the Qt toolkit (com.torbenix.qt), holding only what E-Level calls.
+package com.torbenix.qt.gui;
+
+public class QPalette {
+
+	public enum ColorRole {
+		Light, Midlight, Link
+	}
+
+	private QPalette() {
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Qt toolkit (com.torbenix.qt), holding only what E-Level calls.
+package com.torbenix.qt.gui;
+
+public class QRadioButton extends QAbstractButton {
+
+	public QRadioButton(String text) {
+		setText(text);
+		setCheckable(true);
+	}
+}

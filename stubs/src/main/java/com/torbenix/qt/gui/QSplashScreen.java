@@ -1,0 +1,12 @@
+// Stand-in for the Qt toolkit (com.torbenix.qt), holding only what E-Level calls.
+package com.torbenix.qt.gui;
+
+import com.torbenix.qt.core.Qt;
+
+public class QSplashScreen extends QWidget {
+	private final QPixmap pixmap;
+
+	public QSplashScreen(QPixmap pixmap, Qt.WindowType... flags) {
+		this.pixmap = pixmap;
+	}
+}

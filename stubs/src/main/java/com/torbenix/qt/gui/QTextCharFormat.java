@@ -1,0 +1,13 @@
+// Stand-in for the Qt toolkit (com.torbenix.qt), holding only what E-Level calls.
+package com.torbenix.qt.gui;
+
+public class QTextCharFormat {
+	private QFont font;
+
+	public QTextCharFormat() {
+	}
+
+	public void setFont(QFont f) {
+		font = f == null ? null : f.copy();
+	}
+}
