@@ -46,6 +46,8 @@ public class CoreTest extends TestCase
 
   public void testDeckShuffle()
   {
+    // setUp gives an empty deck; the 100 cards shuffled here come from testAddCard.
+    testAddCard();
     for (int i = 0; i < 100; i++)
     {
       testDeck.shuffle();

@@ -24,8 +24,8 @@ public class SerializationTest extends TestCase
   @Override
   protected void setUp() throws IOException
   {
-    // Tests write and read real files under this fixed directory.
-    exportLocation = "/Users/sample/Documents/E-Level";
+    // Tests write and read real files under a fresh temporary directory.
+    exportLocation = java.nio.file.Files.createTempDirectory("E-Level").toString();
     
     openDecks = new ArrayList<Deck>();
     serializations = new ArrayList<String>();
@@ -84,10 +84,10 @@ public class SerializationTest extends TestCase
   
   public void testRead() throws IOException, ClassNotFoundException
   {
+    // Writes the files first, so they are read back whatever order the tests run in.
+    testWrite();
     try
     {
-      // Reads files already in exportLocation, such as those testWrite produces; this test writes
-      // none itself.
       Deck d = Deck.readFromDisk(exportLocation + "/Default Deck.elvl");
       assertEquals(serialize(d), serializations.get(0));
       assertTrue(d.equals(openDecks.get(0)));
