@@ -78,7 +78,10 @@ public abstract class QTreeModel extends QAbstractItemModel {
 	public void childrenInserted(QModelIndex parent, int first, int last) {
 	}
 
-	/** Notification only: called before the children go; a current index among them moves to a neighbour. */
+	/**
+	 * Notification only: called before the children go. A current index among them (or below them)
+	 * moves to the row before them, else the row after them, else to no index.
+	 */
 	public void childrenRemoved(QModelIndex parent, int first, int last) {
 		if (last < first)
 			return;
@@ -88,11 +91,9 @@ public abstract class QTreeModel extends QAbstractItemModel {
 			TreeIndex current = (TreeIndex) view.currentIndex();
 			if (current == null || !current.within(pv, first, last))
 				continue;
-			QModelIndex next = index(last + 1, 0, p);
+			QModelIndex next = index(first - 1, 0, p);
 			if (next == null)
-				next = index(first - 1, 0, p);
-			if (next == null)
-				next = p;
+				next = index(last + 1, 0, p);
 			view.setCurrentIndex(next);
 		}
 	}
