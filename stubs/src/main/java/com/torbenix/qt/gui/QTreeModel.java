@@ -88,7 +88,7 @@ public abstract class QTreeModel extends QAbstractItemModel {
 		TreeIndex p = (TreeIndex) parent;
 		Object pv = p == null ? null : p.value;
 		for (QAbstractItemView view : views) {
-			TreeIndex current = (TreeIndex) view.currentIndex();
+			TreeIndex current = (TreeIndex) valueToIndex(indexToValue(view.currentIndex()));
 			if (current == null || !current.within(pv, first, last))
 				continue;
 			QModelIndex next = index(first - 1, 0, p);
