@@ -95,8 +95,10 @@ public class QWidget extends QObject {
 		change.run();
 		for (QWidget v : before)
 			if (!v.isVisible()) {
-				if (focusWidget == v)
+				if (focusWidget == v) {
 					focusWidget = null;
+					v.focusOutEvent(new QFocusEvent());
+				}
 				v.hideEvent(new QHideEvent());
 			}
 	}
