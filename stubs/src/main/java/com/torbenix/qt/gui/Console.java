@@ -16,7 +16,7 @@ final class Console {
 
 	/** The answer line, or "" for an empty line or the end of input. */
 	static synchronized String ask(String title, String text, String prompt) {
-		System.out.println("[" + title + "] " + (text == null ? "" : text));
+		tell(title, text);
 		System.out.print(prompt + " > ");
 		System.out.flush();
 		try {
@@ -25,7 +25,7 @@ final class Console {
 				in = new BufferedReader(new InputStreamReader(source));
 			}
 			String line = in.readLine();
-			if (line == null)
+			if (line == null || System.console() == null)
 				System.out.println();
 			return line == null ? "" : line.trim();
 		} catch (IOException e) {
@@ -34,6 +34,7 @@ final class Console {
 	}
 
 	static void tell(String title, String text) {
-		System.out.println("[" + title + "] " + (text == null ? "" : text));
+		String t = title == null || title.isEmpty() ? "" : "[" + title + "] ";
+		System.out.println(t + (text == null ? "" : text));
 	}
 }
