@@ -189,21 +189,13 @@ public class QGraphicsScene extends QObject {
 
 	// Gives focus to the topmost editable text item under the mouse (or clears it), delivers the
 	// press to the items under the mouse until one accepts it (the mouse grabber), and clears the
-	// selection when the press hits no item.
+	// selection when the press hits no item. A double click does the same but clears no selection.
 	protected void mousePressEvent(QGraphicsSceneMouseEvent event) {
 		buttonDownPos = event.scenePos();
 		for (QGraphicsItem i : itemList) {
 			i.dragStart = null;
 		}
 		List<QGraphicsItem> under = itemsAt(event.scenePos());
-		QGraphicsTextItem focusable = null;
-		for (QGraphicsItem i : under) {
-			if (i instanceof QGraphicsTextItem && ((QGraphicsTextItem) i).isEditable()) {
-				focusable = (QGraphicsTextItem) i;
-				break;
-			}
-		}
-		setFocusItem(focusable);
 		grabber = deliver(under, event, false);
 		if (under.isEmpty()) {
 			for (QGraphicsItem i : new ArrayList<QGraphicsItem>(itemList)) {
@@ -238,6 +230,14 @@ public class QGraphicsScene extends QObject {
 	}
 
 	private QGraphicsItem deliver(List<QGraphicsItem> items, QGraphicsSceneMouseEvent event, boolean doubleClick) {
+		QGraphicsTextItem focusable = null;
+		for (QGraphicsItem i : items) {
+			if (i instanceof QGraphicsTextItem && ((QGraphicsTextItem) i).isEditable()) {
+				focusable = (QGraphicsTextItem) i;
+				break;
+			}
+		}
+		setFocusItem(focusable);
 		for (QGraphicsItem i : items) {
 			if (i.scene != this) {
 				continue;

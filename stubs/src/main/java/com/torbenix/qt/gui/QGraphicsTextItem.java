@@ -101,10 +101,11 @@ public class QGraphicsTextItem extends QGraphicsItem {
 		document.close();
 	}
 
-	// While editing, a press puts the cursor at the end of the text.
+	// While editing, a press gives the item focus and puts the cursor at the end of the text.
 	public void mousePressEvent(QGraphicsSceneMouseEvent event) {
 		if (isEditable()) {
 			cursorPosition = document.text().length();
+			setFocus(Qt.FocusReason.OtherFocusReason);
 		} else {
 			super.mousePressEvent(event);
 		}
