@@ -3,6 +3,9 @@ package com.torbenix.qt;
 
 public class QSysInfo {
 
+	private QSysInfo() {
+	}
+
 	private static boolean osStarts(String prefix) {
 		return System.getProperty("os.name", "").startsWith(prefix);
 	}

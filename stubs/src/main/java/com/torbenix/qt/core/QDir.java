@@ -3,6 +3,9 @@ package com.torbenix.qt.core;
 
 public class QDir {
 
+	private QDir() {
+	}
+
 	public static String homePath() {
 		String home = System.getProperty("user.home");
 		while (home.length() > 1 && home.endsWith("/"))

@@ -5,6 +5,9 @@ import java.io.File;
 
 public class QFile {
 
+	private QFile() {
+	}
+
 	public static boolean exists(String fileName) {
 		return new File(fileName).exists();
 	}

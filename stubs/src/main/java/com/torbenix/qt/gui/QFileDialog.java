@@ -4,6 +4,9 @@ package com.torbenix.qt.gui;
 /** The static calls ask for a path on the console; cancel gives "". */
 public class QFileDialog extends QDialog {
 
+	private QFileDialog() {
+	}
+
 	public static class Filter {
 		final String filter;
 
