@@ -202,6 +202,7 @@ public class DeckTreeTest {
 		GraphWindowGUI g = windows(GraphWindowGUI.class).get(0);
 		assertEquals("Graph Statistics", Ui.<String> call(g, "windowTitle"));
 		assertEquals(new ArrayList<TestStat>(d.getTestStatistics()), g.getGraphWindow().getDeckStat());
+		g.getGraphWindow().repaint(); // draws the bars and their date labels
 	}
 
 	@Test

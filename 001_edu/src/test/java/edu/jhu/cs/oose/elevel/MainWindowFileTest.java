@@ -67,6 +67,8 @@ public class MainWindowFileTest {
 		final DeckDialog dlg = new DeckDialog(w);
 		dlg.closing.connect(state, "addDeck(Deck)");
 		((QLineEdit) Ui.get(dlg, "nameEdit")).setText(name);
+		((QPushButton) Ui.get(dlg, "detailsButton")).setChecked(true); // "Options>>" shows the export button
+		assertFalse(Ui.<Boolean> get(Ui.get(dlg, "extension"), "explicitlyHidden"));
 		Ui.run(new Runnable() {
 			public void run() {
 				((QPushButton) Ui.get(dlg, "export")).clicked.emit(false);
@@ -159,8 +161,10 @@ public class MainWindowFileTest {
 		deck("Print", "front one", "back one", "front two", "back two");
 		assertFalse(Ui.trigger(w, "printAction", "").contains("front one"));
 		String out = Ui.trigger(w, "printAction", "y");
-		int f1 = out.indexOf("front one"), f2 = out.indexOf("front two"), b1 = out.indexOf("back one");
-		assertTrue(out, f1 >= 0 && f2 > f1 && b1 > f2 && out.indexOf("back two") > f2);
+		int f1 = out.indexOf("front one"), f2 = out.indexOf("front two"), page = out.indexOf("page break");
+		// the backs follow on the next page, columns mirrored
+		int b2 = out.indexOf("back two"), b1 = out.indexOf("back one");
+		assertTrue(out, 0 <= f1 && f1 < f2 && f2 < page && page < b2 && b2 < b1);
 	}
 
 	@Test
