@@ -332,15 +332,13 @@ public class EditCardGUI extends QMainWindow {
 
 		this.undoAct = new QAction(tr("&Undo"), this);
 		this.undoAct.setShortcut(tr("Ctrl+Z"));
-		// Undo and redo are connected to both scenes, so one shortcut acts on the question and the
-		// answer together.
-		this.undoAct.triggered.connect(this.answerModel, "undo()");
-		this.undoAct.triggered.connect(this.questionModel, "undo()");
+		// Undo and redo go to both scenes and both text editors of the card being edited; only
+		// the focused one acts.
+		this.undoAct.triggered.connect(this, "undo()");
 
 		this.redoAct = new QAction(tr("&Redo"), this);
 		this.redoAct.setShortcut(tr("Ctrl+Y"));
-		this.redoAct.triggered.connect(this.answerModel, "redo()");
-		this.redoAct.triggered.connect(this.questionModel, "redo()");
+		this.redoAct.triggered.connect(this, "redo()");
 
 		this.pasteAct = new QAction(tr("&Paste"), this);
 		this.pasteAct.setShortcut(tr("Ctrl+V"));
@@ -762,16 +760,16 @@ public class EditCardGUI extends QMainWindow {
 			this.answerModel.setPenWidth(w);
 			this.questionModel.setPenWidth(w);
 
-			this.penWidthComboBox.setCurrentIndex(this.textSizeComboBox
-					.findData(width));
+			this.penWidthComboBox.setCurrentIndex(this.penWidthComboBox
+					.findText(width));
 
 			this.penWidthComboBox.setEditText(width);
 
 		} catch (NumberFormatException e) {
 
+			this.penWidthComboBox.setCurrentIndex(this.penWidthComboBox
+					.findText(this.currentPen.width() + ""));
 			this.penWidthComboBox.setEditText(this.currentPen.width() + "");
-			this.penWidthComboBox.setCurrentIndex(this.textSizeComboBox
-					.findData(this.currentPen.width()));
 
 		}
 
@@ -884,17 +882,35 @@ public class EditCardGUI extends QMainWindow {
 			answerModel.updateFont(this.currentFont);
 
 			this.textSizeComboBox.setCurrentIndex(this.textSizeComboBox
-					.findData(size));
+					.findText(size));
 
 			this.textSizeComboBox.setEditText(size);
 
 		} catch (NumberFormatException e) {
 
-			this.textSizeComboBox.setEditText(this.currentFont.pointSize() + "");
 			this.textSizeComboBox.setCurrentIndex(this.textSizeComboBox
-					.findData(this.currentFont.pointSize()));
+					.findText(this.currentFont.pointSize() + ""));
+			this.textSizeComboBox.setEditText(this.currentFont.pointSize() + "");
 
 		}
+
+	}
+
+	private void undo() {
+
+		this.answerModel.undo();
+		this.questionModel.undo();
+		this.hint.focusUndo();
+		this.addInfo.focusUndo();
+
+	}
+
+	private void redo() {
+
+		this.answerModel.redo();
+		this.questionModel.redo();
+		this.hint.focusRedo();
+		this.addInfo.focusRedo();
 
 	}
 

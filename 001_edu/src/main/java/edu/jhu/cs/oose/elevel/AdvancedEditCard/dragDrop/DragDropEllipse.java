@@ -261,13 +261,13 @@ public class DragDropEllipse extends QGraphicsEllipseItem implements
 	}
 
 	/**
-	 * Stream layout: the pen, then a double array of x, y, width, height and zValue.
+	 * Stream layout: the pen, then a double array of x, y, width, height, zValue and the x, y position.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		DragDropUtilities.serializeQPen(super.pen(), out);
 		out.writeObject(new double[] { super.rect().x(), super.rect().y(),
 				super.rect().width(), super.rect().height(),
-				super.zValue() });
+				super.zValue(), super.pos().x(), super.pos().y() });
 
 	}
 
@@ -287,6 +287,7 @@ public class DragDropEllipse extends QGraphicsEllipseItem implements
 		super.setRect(params[0], params[1], params[2], params[3]);
 		// Accepts arrays without the trailing z value.
 		if(params.length>4)this.setZValue(params[4]); // set the z dimension
+		if(params.length>6)this.setPos(params[5], params[6]);
 		// The signals were not restored from the stream; they stay unconnected until setScene.
 		this.moveItem = new QSignalEmitter.Signal1<MoveItemCommand>();
 		this.resizeItem = new QSignalEmitter.Signal1<ResizeItemCommand>();

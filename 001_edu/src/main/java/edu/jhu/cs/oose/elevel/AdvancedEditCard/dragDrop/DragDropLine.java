@@ -32,7 +32,7 @@ public class DragDropLine extends QGraphicsLineItem implements DragDropItem {
 	private boolean adjustSizeP1, adjustSizeP2, adjustSize, clicked;
 
 	public DragDropLine(QGraphicsLineItem line) {
-		super(line);
+		super(line.line());
 		DragDropUtilities.setFlags(this);
 		this.setPen(line.pen());
 		this.setPos(line.pos());
@@ -177,6 +177,7 @@ public class DragDropLine extends QGraphicsLineItem implements DragDropItem {
 
 	@Override
 	public void syncSize() {
+		this.syncResize();
 	}
 
 	@Override
@@ -208,9 +209,9 @@ public class DragDropLine extends QGraphicsLineItem implements DragDropItem {
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		DragDropUtilities.serializeQPen(super.pen(), out);
-		// Stream layout: the pen, then a double array of x1, y1, x2, y2 and zValue.
+		// Stream layout: the pen, then a double array of x1, y1, x2, y2, zValue and the x, y position.
 		out.writeObject(new double[] { super.line().x1(), super.line().y1(),
-				super.line().x2(), super.line().y2(), super.zValue() });
+				super.line().x2(), super.line().y2(), super.zValue(), super.pos().x(), super.pos().y() });
 	}
 
 	/**
@@ -230,6 +231,8 @@ public class DragDropLine extends QGraphicsLineItem implements DragDropItem {
 		// Accepts arrays of only four values.
 		if (line.length > 4)
 			this.setZValue(line[4]); // set the z-dimension
+		if (line.length > 6)
+			this.setPos(line[5], line[6]);
 		this.moveItem = new QSignalEmitter.Signal1<MoveItemCommand>();
 		this.resizeItem = new QSignalEmitter.Signal1<ResizeItemCommand>();
 	}

@@ -232,11 +232,11 @@ public class DragDropRect extends QGraphicsRectItem implements DragDropItem {
 	}
 
 	/**
-	 * Stream order is the pen, then [x, y, width, height, z]; readObject reads in the same order.
+	 * Stream order is the pen, then [x, y, width, height, z, pos x, pos y]; readObject reads in the same order.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		DragDropUtilities.serializeQPen(super.pen(), out);
-		out.writeObject(new double[] {super.rect().x(),super.rect().y(), super.rect().width(), super.rect().height(), super.zValue()});
+		out.writeObject(new double[] {super.rect().x(),super.rect().y(), super.rect().width(), super.rect().height(), super.zValue(), super.pos().x(), super.pos().y()});
 	}
 
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException, ClassCastException {
@@ -247,6 +247,8 @@ public class DragDropRect extends QGraphicsRectItem implements DragDropItem {
 		// Four-value arrays keep the default z value.
 		if (rect.length > 4)
 			super.setZValue(rect[4]);
+		if (rect.length > 6)
+			super.setPos(rect[5], rect[6]);
 		moveItem = new QSignalEmitter.Signal1<MoveItemCommand>();
 		resizeItem = new QSignalEmitter.Signal1<ResizeItemCommand>();
 	}

@@ -380,5 +380,8 @@ public class DragDropTextItem extends QGraphicsTextItem implements DragDropItem,
         lostFocus = new QSignalEmitter.Signal1<DragDropTextItem>();
         moveItem = new QSignalEmitter.Signal1<MoveItemCommand>();
         changeText = new QSignalEmitter.Signal1<ChangeTextCommand>();
+        this.textFormat = new QTextCharFormat();
+        this.textFormat.setFont(f);
+        document().undoCommandAdded.connect(this, "emitChange()");
     }
 }
