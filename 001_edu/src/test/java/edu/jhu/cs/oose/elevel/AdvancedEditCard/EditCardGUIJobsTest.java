@@ -11,6 +11,7 @@ import com.torbenix.qt.gui.QGraphicsItem;
 import com.torbenix.qt.gui.QGraphicsRectItem;
 import com.torbenix.qt.gui.QKeyEvent;
 import com.torbenix.qt.gui.QLayout;
+import com.torbenix.qt.gui.QPixmap;
 import com.torbenix.qt.gui.QWidget;
 
 import edu.jhu.cs.oose.elevel.dataModel.Card;
@@ -136,6 +137,7 @@ public class EditCardGUIJobsTest {
 		EditCardGUI gui = newCard();
 		Card card = ViewState.INSTANCE.getCurrentCard();
 		deck().setHasChanged(false);
+		QPixmap image = card.getQuestion().getImage();
 		((ClearingTextBox) get(gui, "title")).setText("Capital");
 		((FocusingTextEdit) get(gui, "hint")).setText("in Europe");
 		((FocusingTextEdit) get(gui, "addInfo")).setText("on the Seine");
@@ -149,6 +151,7 @@ public class EditCardGUIJobsTest {
 		assertEquals("on the Seine", card.getAdditionalInfo().getText());
 		assertTrue(card.getOptions().get("Self-check Answer"));
 		assertEquals("France?", card.getQuestion().getText());
+		assertNotSame(image, card.getQuestion().getImage());
 		assertTrue(deck().hasChanged());
 	}
 
