@@ -6,7 +6,7 @@
 <body>
 <h1>Create an account</h1>
 <c:if test="${error != null}"><p><c:out value="${error}"/></p></c:if>
-<c:if test="${pageContext.request.method == 'POST'}"><p>Account not created: fill in every field and type the same password twice.</p></c:if>
+<c:if test="${pageContext.request.method == 'POST'}"><p>Account not created: fill in every field, type the same password twice, and pick a user name nobody has.</p></c:if>
 <form:form modelAttribute="newAccount" action="newAccount.html">
 <p>User name: <form:input path="username"/></p>
 <p>Password: <form:password path="password"/></p>

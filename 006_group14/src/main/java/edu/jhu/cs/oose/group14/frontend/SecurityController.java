@@ -114,7 +114,9 @@ public class SecurityController extends AbstractTerminatorController {
         
         // Create the account, add to the server.
         Account newAccount = new Account(username, password, email);
-        server.addAccount(newAccount);
+        if (!server.addAccount(newAccount)) {
+            return "newuser";
+        }
         
         // Get the salt.
         String salt = (String) saltSource.getSalt(

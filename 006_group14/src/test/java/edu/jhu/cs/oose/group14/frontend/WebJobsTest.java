@@ -66,6 +66,11 @@ public class WebJobsTest {
 		mvc.perform(newAccount("ann", "a", "b")).andExpect(view().name("newuser"));
 		mvc.perform(newAccount("", "a", "a")).andExpect(view().name("newuser"));
 		signUp("ann");
+		mvc.perform(newAccount("Ann", "b", "b")).andExpect(view().name("newuser"));
+		int stored = 0;
+		for (Account a : new TerminatorDatabase<Account>(Account.class).readObjects())
+			stored += a.getUsername().equalsIgnoreCase("ann") ? 1 : 0;
+		assertEquals(1, stored);
 		mvc.perform(formLogin("/login").user("ann").password("a"))
 				.andExpect(redirectedUrl("/login.html?error")).andExpect(unauthenticated());
 		mvc.perform(get("/login.html").param("error", "")).andExpect(model().attribute("error", "Login failed."));
