@@ -146,7 +146,7 @@ public class TestWindowTest {
 			Set<Card> seen = new HashSet<Card>();
 			do {
 				seen.add(t.currentCard());
-				t.wrongAnswer();
+				t.rightAnswer();
 			} while (t.nextCard());
 			assertEquals(algorithm, 3, seen.size());
 		}
