@@ -1,5 +1,6 @@
 package edu.jhu.cs.oose.elevel;
 
+import static edu.jhu.cs.oose.elevel.Ui.deck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,7 +18,6 @@ import com.torbenix.qt.gui.QPushButton;
 
 import edu.jhu.cs.oose.elevel.AdvancedEditCard.EditCardGUI;
 import edu.jhu.cs.oose.elevel.dataModel.Card;
-import edu.jhu.cs.oose.elevel.dataModel.CardSection;
 import edu.jhu.cs.oose.elevel.dataModel.Deck;
 import edu.jhu.cs.oose.elevel.dataModel.TestStat;
 import edu.jhu.cs.oose.elevel.graphing.GraphWindowGUI;
@@ -58,16 +58,7 @@ public class DeckTreeTest {
 
 	@Before
 	public void closeDecks() {
-		for (Deck d : new ArrayList<Deck>(state.getDecks()))
-			state.removeDeck(d);
-	}
-
-	static Deck deck(String name, String... qa) {
-		Deck d = new Deck(name);
-		state.addDeck(d);
-		for (int i = 0; i < qa.length; i += 2)
-			state.addCard(new Card(new CardSection(qa[i]), new CardSection(qa[i + 1]), new CardSection(), new CardSection()));
-		return d;
+		Ui.closeDecks();
 	}
 
 	static void select(Object deckOrCard) {

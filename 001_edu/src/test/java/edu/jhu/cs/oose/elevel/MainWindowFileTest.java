@@ -1,5 +1,6 @@
 package edu.jhu.cs.oose.elevel;
 
+import static edu.jhu.cs.oose.elevel.Ui.deck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -11,8 +12,6 @@ import com.torbenix.qt.gui.QApplication;
 import com.torbenix.qt.gui.QLineEdit;
 import com.torbenix.qt.gui.QPushButton;
 
-import edu.jhu.cs.oose.elevel.dataModel.Card;
-import edu.jhu.cs.oose.elevel.dataModel.CardSection;
 import edu.jhu.cs.oose.elevel.dataModel.Deck;
 import edu.jhu.cs.oose.elevel.dataModel.TestStat;
 import edu.jhu.cs.oose.elevel.preferences.PreferenceWindow;
@@ -22,7 +21,6 @@ import edu.jhu.cs.oose.elevel.utilities.ViewState;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -49,16 +47,7 @@ public class MainWindowFileTest {
 
 	@Before
 	public void closeDecks() {
-		for (Deck d : new ArrayList<Deck>(state.getDecks()))
-			state.removeDeck(d);
-	}
-
-	static Deck deck(String name, String... qa) {
-		Deck d = new Deck(name);
-		state.addDeck(d);
-		for (int i = 0; i < qa.length; i += 2)
-			state.addCard(new Card(new CardSection(qa[i]), new CardSection(qa[i + 1]), new CardSection(), new CardSection()));
-		return d;
+		Ui.closeDecks();
 	}
 
 	static DeckDialog dialog(String name, String folder) {

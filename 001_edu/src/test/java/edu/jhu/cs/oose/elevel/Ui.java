@@ -7,6 +7,11 @@ import com.torbenix.qt.core.QSettings;
 import com.torbenix.qt.gui.QAction;
 import com.torbenix.qt.gui.QWidget;
 
+import edu.jhu.cs.oose.elevel.dataModel.Card;
+import edu.jhu.cs.oose.elevel.dataModel.CardSection;
+import edu.jhu.cs.oose.elevel.dataModel.Deck;
+import edu.jhu.cs.oose.elevel.utilities.ViewState;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -141,5 +146,20 @@ public final class Ui {
 		for (int i = 0; i < keyValues.length; i += 2)
 			s.setValue(keyValues[i], keyValues[i + 1]);
 		s.endGroup();
+	}
+
+	/** Closes every open deck, so each test starts with none. */
+	static void closeDecks() {
+		for (Deck d : new ArrayList<Deck>(ViewState.INSTANCE.getDecks()))
+			ViewState.INSTANCE.removeDeck(d);
+	}
+
+	/** Opens a new deck with a text card for each question and answer pair. */
+	static Deck deck(String name, String... qa) {
+		Deck d = new Deck(name);
+		ViewState.INSTANCE.addDeck(d);
+		for (int i = 0; i < qa.length; i += 2)
+			ViewState.INSTANCE.addCard(new Card(new CardSection(qa[i]), new CardSection(qa[i + 1]), new CardSection(), new CardSection()));
+		return d;
 	}
 }
