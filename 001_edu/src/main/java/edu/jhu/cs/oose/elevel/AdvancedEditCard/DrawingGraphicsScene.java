@@ -99,6 +99,11 @@ public class DrawingGraphicsScene extends QGraphicsScene implements
 	private transient boolean selectMode;
 
 	/**
+	 * True while revert() runs, so text changes are undone whichever item has focus.
+	 */
+	private transient boolean reverting;
+
+	/**
 	 * The currently selected drawing item to draw with
 	 */
 	private transient DrawingItem drawingItem;
@@ -559,9 +564,9 @@ public class DrawingGraphicsScene extends QGraphicsScene implements
 			List<DragDropItem> items = ((DragDropMimeData) mimeData)
 					.getDragDropItem();
 			for (DragDropItem i : items) {
-				// An item that is already in this scene is copied, so dropping within the same
-				// scene duplicates the item instead of adding it a second time.
-				if (this.items().contains(i))
+				// An item that is already in a scene is copied, so pasting again, here or in the
+				// other area, duplicates the item instead of taking it from where it is.
+				if (i.scene() != null)
 					i = i.copy();
 				addDrawEvent(i);
 				i.setFlag(QGraphicsItem.GraphicsItemFlag.ItemIsSelectable, true);
@@ -675,9 +680,15 @@ public class DrawingGraphicsScene extends QGraphicsScene implements
 	public void revert() {
 		// Undoes down to the bottom of the stack, which is the state at the last flush or at
 		// creation.
+		reverting = true;
 		while (stack.canUndo()) {
 			stack.undo();
 		}
+		reverting = false;
+	}
+
+	public boolean isReverting() {
+		return reverting;
 	}
 
 	/**

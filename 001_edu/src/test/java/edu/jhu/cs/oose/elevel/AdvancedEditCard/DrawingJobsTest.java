@@ -144,6 +144,22 @@ public class DrawingJobsTest {
 	}
 
 	@Test
+	public void aMovedRectangleAndEllipseResizeByTheirVisibleGrips() throws Exception {
+		EditCardGUI gui = newCard();
+		drawOneOfEach(gui);
+		DrawingGraphicsScene q = question(gui);
+		click(q, 30, 30);
+		drag(q, 30, 30, 60, 40);
+		drag(q, 90, 70, 110, 100);
+		click(q, 125, 35);
+		drag(q, 125, 35, 125, 50);
+		drag(q, 125, 75, 125, 100);
+		String after = geometries(q);
+		assertTrue(after, after.contains("DragDropRect[10.0, 10.0, 70.0, 80.0] at 30.0,10.0"));
+		assertTrue(after, after.contains("DragDropEllipse[100.0, 10.0, 50.0, 75.0] at 0.0,15.0"));
+	}
+
+	@Test
 	public void movingAResizedLineIsOneUndoStep() throws Exception {
 		EditCardGUI gui = newCard();
 		drawOneOfEach(gui);
@@ -211,6 +227,20 @@ public class DrawingJobsTest {
 		assertEquals(0, q.items().size());
 		undo(gui, 1);
 		assertEquals(10, q.items().size());
+	}
+
+	@Test
+	public void pastingIntoTheOtherAreaLeavesTheItemsPastedBefore() throws Exception {
+		EditCardGUI gui = newCard();
+		drawOneOfEach(gui);
+		trigger(gui, "selectAllAct");
+		trigger(gui, "copyAct");
+		focus(gui, "answer");
+		trigger(gui, "pasteAct");
+		focus(gui, "question");
+		trigger(gui, "pasteAct");
+		assertEquals(5, answer(gui).items().size());
+		assertEquals(10, question(gui).items().size());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import com.torbenix.qt.gui.QComboBox;
 import com.torbenix.qt.gui.QFontInfo;
 import com.torbenix.qt.gui.QGraphicsItem;
 import com.torbenix.qt.gui.QGraphicsRectItem;
+import com.torbenix.qt.gui.QGraphicsTextItem;
 import com.torbenix.qt.gui.QKeyEvent;
 import com.torbenix.qt.gui.QLayout;
 import com.torbenix.qt.gui.QPixmap;
@@ -225,6 +226,25 @@ public class EditCardGUIJobsTest {
 		}
 		assertEquals(2, card.getQuestion().getScene().items().size());
 		assertFalse(card.getQuestion().getScene().isModified());
+	}
+
+	@Test
+	public void noAtTheSavePromptUndoesTextTypedIntoAnExistingCard() {
+		EditCardGUI gui = newCard();
+		Card card = ViewState.INSTANCE.getCurrentCard();
+		tool(gui, TEXT);
+		click(question(gui), 10, 10);
+		type(question(gui), "Hi");
+		trigger(gui, "saveAct");
+		assertTrue(gui.close());
+		trigger(main, "editCardAction");
+		gui = editor();
+		tool(gui, TEXT);
+		question(gui).mouseDoubleClickEvent(mouse(20, 25));
+		type(question(gui), " there?");
+		answers("No");
+		assertTrue(gui.close());
+		assertEquals("Hi", ((QGraphicsTextItem) card.getQuestion().getScene().items().get(0)).toPlainText());
 	}
 
 	@Test

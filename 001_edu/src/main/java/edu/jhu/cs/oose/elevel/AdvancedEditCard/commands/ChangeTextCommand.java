@@ -3,6 +3,8 @@ package edu.jhu.cs.oose.elevel.AdvancedEditCard.commands;
 import com.torbenix.qt.gui.QGraphicsTextItem;
 import com.torbenix.qt.gui.QUndoCommand;
 
+import edu.jhu.cs.oose.elevel.AdvancedEditCard.DrawingGraphicsScene;
+
 /**
  * This command is a wrapper command for a QGraphicsTextItem
  * It simply calls undo/redo of the QTextDocument
@@ -27,8 +29,8 @@ public class ChangeTextCommand extends QUndoCommand {
 	 */
 	@Override
 	public void undo() {
-		// Does nothing unless the item has focus.
-		if (item.hasFocus()) {
+		// Does nothing unless the item has focus or its scene is reverting the whole edit.
+		if (item.hasFocus() || ((DrawingGraphicsScene) item.scene()).isReverting()) {
 			item.document().undo();
 		}
 	}

@@ -128,13 +128,13 @@ public class DragDropEllipse extends QGraphicsEllipseItem implements
 					// Only one edge follows the pointer per drag, chosen by the first adjust flag
 					// that is set.
 					if (this.adjustTop) {
-						newRect.setTop(event.scenePos().y());
+						newRect.setTop(event.pos().y());
 					} else if (this.adjustLeft) {
-						newRect.setLeft(event.scenePos().x());
+						newRect.setLeft(event.pos().x());
 					} else if (this.adjustRight) {
-						newRect.setRight(event.scenePos().x());
+						newRect.setRight(event.pos().x());
 					} else if (this.adjustBottom) {
-						newRect.setBottom(event.scenePos().y());
+						newRect.setBottom(event.pos().y());
 					}
 					// Must come before setRect so the scene updates its index and repaints the old
 					// area.

@@ -74,7 +74,7 @@ public class DragDropRect extends QGraphicsRectItem implements DragDropItem {
 	 */
 	public void mousePressEvent(QGraphicsSceneMouseEvent event) {
 		if (this.isSelected()) {
-			if (checkResizing(event.scenePos())) {
+			if (checkResizing(event.pos())) {
 				// Snapshot for emitResize and checkWasResized; syncSize clears it.
 				oldRect = rect();
 				DragDropUtilities.setResizeCursor(this);
@@ -133,16 +133,16 @@ public class DragDropRect extends QGraphicsRectItem implements DragDropItem {
 				// cursor and the opposite one stays fixed: (0,0,100,50) with the bottom-right
 				// dragged to (120,80) becomes (0,0,120,80).
 				if (adjustSizeTR) {
-					newRect.setTopRight(event.scenePos());
+					newRect.setTopRight(event.pos());
 				}
 				else if (adjustSizeTL) {
-					newRect.setTopLeft(event.scenePos());
+					newRect.setTopLeft(event.pos());
 				}
 				else if (adjustSizeBR) {
-					newRect.setBottomRight(event.scenePos());
+					newRect.setBottomRight(event.pos());
 				}
 				else if (adjustSizeBL) {
-					newRect.setBottomLeft(event.scenePos());
+					newRect.setBottomLeft(event.pos());
 				}
 				
 				
