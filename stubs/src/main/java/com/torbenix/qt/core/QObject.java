@@ -9,7 +9,6 @@ import com.torbenix.qt.QtJambiObject;
 public class QObject extends QtJambiObject {
 	private QObject parent;
 	private final List<QObject> children = new ArrayList<QObject>();
-	private String objectName = "";
 
 	public QObject() {
 	}
@@ -33,6 +32,5 @@ public class QObject extends QtJambiObject {
 	}
 
 	public void setObjectName(String name) {
-		objectName = name;
 	}
 }

@@ -1,10 +1,9 @@
 // Stand-in for the Qt toolkit (com.torbenix.qt), holding only what E-Level calls.
 package com.torbenix.qt.core;
 
-/** Keeps its interval; with no event loop it fires only when its timeout is emitted. */
+/** With no event loop it fires only when its timeout is emitted. */
 public class QTimer extends QObject {
 	public final Signal0 timeout = new Signal0();
-	private int interval;
 
 	public QTimer() {
 	}
@@ -14,6 +13,5 @@ public class QTimer extends QObject {
 	}
 
 	public void start(int msec) {
-		interval = msec;
 	}
 }

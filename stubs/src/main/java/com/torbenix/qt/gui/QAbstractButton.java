@@ -8,7 +8,6 @@ public abstract class QAbstractButton extends QWidget {
 	public final Signal1<Boolean> toggled = new Signal1<Boolean>();
 
 	private String text = "";
-	private QIcon icon;
 	private boolean checkable;
 	private boolean checked;
 	QButtonGroup group;
@@ -22,7 +21,6 @@ public abstract class QAbstractButton extends QWidget {
 	}
 
 	public void setIcon(QIcon icon) {
-		this.icon = icon;
 	}
 
 	public void setCheckable(boolean checkable) {

@@ -55,8 +55,12 @@ public abstract class QAbstractItemView extends QAbstractScrollArea {
 		return null;
 	}
 
-	/** Headless, editing is not started. */
+	/** Headless, the editor is the console: it shows the item's text, and a non-empty answer goes to the model. */
 	public void edit(QModelIndex index) {
+		QTreeModel tree = (QTreeModel) model;
+		String answer = Console.ask("Rename", tree.text(tree.indexToValue(index)), "new name, empty = cancel");
+		if (!answer.isEmpty())
+			model.setData(index, answer, 2);
 	}
 
 	public void setSelectionMode(SelectionMode mode) {

@@ -10,9 +10,7 @@ public class QAction extends QObject {
 	public final Signal1<Boolean> triggered = new Signal1<Boolean>();
 
 	private String text;
-	private QIcon icon;
 	private final List<QKeySequence> shortcuts = new ArrayList<QKeySequence>();
-	private String statusTip;
 	private boolean enabled = true;
 
 	public QAction(String text, QObject parent) {
@@ -22,7 +20,6 @@ public class QAction extends QObject {
 
 	public QAction(QIcon icon, String text, QObject parent) {
 		this(text, parent);
-		this.icon = icon;
 	}
 
 	public void setShortcut(String shortcut) {
@@ -36,19 +33,10 @@ public class QAction extends QObject {
 	}
 
 	public void setStatusTip(String tip) {
-		statusTip = tip;
 	}
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
-	}
-
-	boolean isEnabled() {
-		return enabled;
-	}
-
-	String text() {
-		return text;
 	}
 
 	/** Emits triggered(false), enabled or not. */

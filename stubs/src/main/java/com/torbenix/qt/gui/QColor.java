@@ -54,16 +54,6 @@ public class QColor {
 	}
 
 	@Override
-	public boolean equals(Object o) {
-		return o instanceof QColor && ((QColor) o).argb == argb && ((QColor) o).valid == valid;
-	}
-
-	@Override
-	public int hashCode() {
-		return valid ? argb : 0;
-	}
-
-	@Override
 	public String toString() {
 		return valid ? String.format("#%06x", argb & 0xffffff) : "invalid";
 	}

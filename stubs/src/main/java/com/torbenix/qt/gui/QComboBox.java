@@ -18,7 +18,6 @@ public class QComboBox extends QWidget {
 	private final List<String> items = new ArrayList<String>();
 	private int currentIndex = -1;
 	private String editText = "";
-	private boolean editable;
 
 	public QComboBox() {
 	}
@@ -30,7 +29,6 @@ public class QComboBox extends QWidget {
 	}
 
 	public void setEditable(boolean editable) {
-		this.editable = editable;
 	}
 
 	public void setCompleter(Object completer) {
@@ -55,11 +53,6 @@ public class QComboBox extends QWidget {
 			return;
 		currentIndex = index;
 		setEditText(index < 0 ? "" : items.get(index));
-	}
-
-	/** No item carries user data, so nothing is found. */
-	public int findData(Object data) {
-		return -1;
 	}
 
 	public int findText(String text) {

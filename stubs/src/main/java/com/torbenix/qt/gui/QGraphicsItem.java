@@ -104,10 +104,6 @@ public abstract class QGraphicsItem extends QtJambiObject implements QGraphicsIt
 		setFlag(GraphicsItemFlag.ItemIsSelectable, flags.selectable);
 	}
 
-	boolean isMovable() {
-		return movable;
-	}
-
 	boolean isSelectable() {
 		return selectable;
 	}

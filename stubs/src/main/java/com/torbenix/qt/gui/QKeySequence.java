@@ -2,9 +2,6 @@
 package com.torbenix.qt.gui;
 
 public class QKeySequence {
-	private final String keys;
-
 	public QKeySequence(String keys) {
-		this.keys = keys;
 	}
 }

@@ -7,8 +7,6 @@ public class QLCDNumber extends QFrame {
 		Flat, Filled
 	}
 
-	private String shown = "";
-
 	public QLCDNumber() {
 	}
 
@@ -16,6 +14,5 @@ public class QLCDNumber extends QFrame {
 	}
 
 	public void display(String text) {
-		shown = text;
 	}
 }

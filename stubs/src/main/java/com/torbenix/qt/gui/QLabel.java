@@ -3,8 +3,6 @@ package com.torbenix.qt.gui;
 
 public class QLabel extends QFrame {
 	private String text = "";
-	private QPixmap pixmap;
-	private QWidget buddy;
 
 	public QLabel() {
 	}
@@ -15,15 +13,12 @@ public class QLabel extends QFrame {
 
 	public void setText(String text) {
 		this.text = text;
-		pixmap = null;
 	}
 
 	public void setPixmap(QPixmap pixmap) {
-		this.pixmap = pixmap;
 		text = "";
 	}
 
 	public void setBuddy(QWidget buddy) {
-		this.buddy = buddy;
 	}
 }

@@ -42,14 +42,12 @@ public class QMessageBox extends QDialog {
 		return StandardButton.No;
 	}
 
-	public static StandardButton critical(QWidget parent, String title, String text) {
+	public static void critical(QWidget parent, String title, String text) {
 		Console.tell(title, text);
-		return null;
 	}
 
-	public static StandardButton information(QWidget parent, String title, String text) {
+	public static void information(QWidget parent, String title, String text) {
 		Console.tell(title, text);
-		return null;
 	}
 
 	public static void about(QWidget parent, String title, String text) {

@@ -36,10 +36,6 @@ public class QPixmap {
 		return new QPixmap(copy(img.image()));
 	}
 
-	boolean isNull() {
-		return image == null;
-	}
-
 	int width() {
 		return image == null ? 0 : image.getWidth();
 	}

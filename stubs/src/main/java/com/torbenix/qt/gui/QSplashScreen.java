@@ -4,9 +4,6 @@ package com.torbenix.qt.gui;
 import com.torbenix.qt.core.Qt;
 
 public class QSplashScreen extends QWidget {
-	private final QPixmap pixmap;
-
 	public QSplashScreen(QPixmap pixmap, Qt.WindowType... flags) {
-		this.pixmap = pixmap;
 	}
 }

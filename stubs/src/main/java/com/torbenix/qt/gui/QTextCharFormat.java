@@ -2,12 +2,9 @@
 package com.torbenix.qt.gui;
 
 public class QTextCharFormat {
-	private QFont font;
-
 	public QTextCharFormat() {
 	}
 
 	public void setFont(QFont f) {
-		font = f == null ? null : f.copy();
 	}
 }

@@ -33,7 +33,6 @@ public class QWidget extends QObject {
 	private int h = 480;
 	private String windowTitle = "";
 	private QIcon windowIcon;
-	private String toolTip;
 
 	public QWidget() {
 	}
@@ -251,7 +250,6 @@ public class QWidget extends QObject {
 	}
 
 	public void setToolTip(String toolTip) {
-		this.toolTip = toolTip;
 	}
 
 	public void setWindowTitle(String title) {
@@ -286,10 +284,6 @@ public class QWidget extends QObject {
 
 	public void addAction(QAction action) {
 		actions.add(action);
-	}
-
-	List<QAction> actionList() {
-		return actions;
 	}
 
 	public void setAcceptDrops(boolean on) {

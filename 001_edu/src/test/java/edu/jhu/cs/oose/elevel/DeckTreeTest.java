@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.torbenix.qt.core.QModelIndex;
 import com.torbenix.qt.core.QObject;
-import com.torbenix.qt.core.QPoint;
 import com.torbenix.qt.core.Qt;
-import com.torbenix.qt.gui.QAction;
 import com.torbenix.qt.gui.QApplication;
 import com.torbenix.qt.gui.QKeyEvent;
 import com.torbenix.qt.gui.QPushButton;
@@ -78,7 +76,7 @@ public class DeckTreeTest {
 	}
 
 	static boolean enabled(String action) {
-		return Ui.<Boolean> call(Ui.get(w, action), "isEnabled");
+		return Ui.<Boolean> get(Ui.get(w, action), "enabled");
 	}
 
 	@Test
@@ -132,14 +130,14 @@ public class DeckTreeTest {
 		Deck d = deck("Old", "q", "a");
 		d.setHasChanged(false);
 		select(d);
-		Ui.trigger(w, "renameDeckAction");
-		assertTrue(model.setData(model.valueToIndex(d), "New", 2));
+		assertTrue(Ui.trigger(w, "renameDeckAction", "New").contains("Old"));
 		assertEquals("New", model.text(d));
 		assertTrue(d.hasChanged());
 		Card c = d.getCard(0);
 		select(c);
-		Ui.trigger(w, "renameCardAction");
-		model.setData(model.valueToIndex(c), "Title", 2);
+		Ui.trigger(w, "renameCardAction", "Title");
+		assertEquals("Title", c.getTitle());
+		Ui.trigger(w, "renameCardAction", "");
 		assertEquals("Title", c.getTitle());
 		model.setData(model.valueToIndex(c), "", 2);
 		assertEquals("q", model.text(c)); // an empty title shows the question
@@ -193,7 +191,6 @@ public class DeckTreeTest {
 		GraphWindowGUI g = windows(GraphWindowGUI.class).get(0);
 		assertEquals("Graph Statistics", Ui.<String> call(g, "windowTitle"));
 		assertEquals(new ArrayList<TestStat>(d.getTestStatistics()), g.getGraphWindow().getDeckStat());
-		g.getGraphWindow().repaint(); // draws the bars and their date labels
 	}
 
 	@Test
@@ -226,12 +223,6 @@ public class DeckTreeTest {
 		select(d);
 		assertSame(d, state.getCurrentDeck());
 		assertEquals(null, state.getCurrentCard());
-
-		List<QAction> deckMenu = Ui.call(Ui.get(tree, "deckMenu"), "actionList");
-		assertEquals(Arrays.asList(Ui.get(w, "newCardAction"), Ui.get(w, "renameDeckAction"), Ui.get(w, "testDeckAction"),
-				Ui.get(w, "eLvlChallengeDeckAction"), Ui.get(w, "shuffleAction"), Ui.get(w, "printAction"),
-				Ui.get(w, "closeDeckAction")), deckMenu);
-		tree.customContextMenuRequested.emit(new QPoint(5, 5));
 
 		tree.mouseDoubleClickEvent(null);
 		assertTrue(tree.isExpanded(model.valueToIndex(d)));

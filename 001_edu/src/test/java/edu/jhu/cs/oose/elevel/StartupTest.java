@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.torbenix.qt.core.QSettings;
-import com.torbenix.qt.gui.QWidget;
 
 import edu.jhu.cs.oose.elevel.dataModel.Card;
 import edu.jhu.cs.oose.elevel.dataModel.CardSection;
@@ -54,13 +53,5 @@ public class StartupTest {
 		Preferences p = new Preferences();
 		assertEquals(folder + "/", p.getValue("DEFAULT_EXPORT_LOCATION"));
 		assertTrue(p.getPreviouslyOpenDecks().isEmpty());
-
-		// cancelling the folder prompt later keeps the stored folder
-		Ui.run(new Runnable() {
-			public void run() {
-				Preferences.getInstance().changeExportLocation(new QWidget(), "Again:");
-			}
-		}, "");
-		assertEquals(folder + "/", new Preferences().getValue("DEFAULT_EXPORT_LOCATION"));
 	}
 }

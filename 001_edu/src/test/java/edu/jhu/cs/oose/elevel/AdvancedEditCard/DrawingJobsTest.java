@@ -1,6 +1,7 @@
 package edu.jhu.cs.oose.elevel.AdvancedEditCard;
 
 import static edu.jhu.cs.oose.elevel.AdvancedEditCard.EditorDriver.*;
+import static edu.jhu.cs.oose.elevel.Ui.get;
 import static org.junit.Assert.*;
 
 import com.torbenix.qt.core.QMimeData;

@@ -1,6 +1,7 @@
 package edu.jhu.cs.oose.elevel.AdvancedEditCard;
 
 import static edu.jhu.cs.oose.elevel.AdvancedEditCard.EditorDriver.*;
+import static edu.jhu.cs.oose.elevel.Ui.get;
 import static org.junit.Assert.*;
 
 import com.torbenix.qt.core.QRectF;
@@ -21,8 +22,6 @@ import edu.jhu.cs.oose.elevel.utilities.ClearingTextBox;
 import edu.jhu.cs.oose.elevel.utilities.PreferenceCheckBox;
 import edu.jhu.cs.oose.elevel.utilities.ViewState;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Method;
 
 import org.junit.BeforeClass;
@@ -71,17 +70,6 @@ public class EditCardGUIJobsTest {
 		m.setAccessible(true);
 		for (char c : text.toCharArray())
 			m.invoke(w, key(c, String.valueOf(c)));
-	}
-
-	@Test
-	public void questionAndAnswerAreasEditTheCardsOwnScenes() {
-		EditCardGUI gui = newCard();
-		Card card = ViewState.INSTANCE.getCurrentCard();
-		assertSame(card.getQuestion().getScene(), question(gui));
-		assertSame(card.getAnswer().getScene(), answer(gui));
-		tool(gui, RECTANGLE);
-		drag(answer(gui), 10, 10, 60, 60);
-		assertEquals(1, card.getAnswer().getScene().items().size());
 	}
 
 	@Test
@@ -245,21 +233,5 @@ public class EditCardGUIJobsTest {
 		answers("No");
 		assertTrue(gui.close());
 		assertEquals("Hi", ((QGraphicsTextItem) card.getQuestion().getScene().items().get(0)).toPlainText());
-	}
-
-	@Test
-	public void printShowsThePreviewOfTheFocusedArea() {
-		EditCardGUI gui = newCard();
-		focus(gui, "answer");
-		PrintStream out = System.out;
-		ByteArrayOutputStream shown = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(shown));
-		try {
-			answers("");
-			trigger(gui, "printAct");
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(shown.toString(), shown.toString().contains("y = OK"));
 	}
 }

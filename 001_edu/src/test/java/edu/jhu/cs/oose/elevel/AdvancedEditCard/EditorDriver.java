@@ -1,5 +1,7 @@
 package edu.jhu.cs.oose.elevel.AdvancedEditCard;
 
+import static edu.jhu.cs.oose.elevel.Ui.get;
+
 import com.torbenix.qt.core.QObject;
 import com.torbenix.qt.core.QPointF;
 import com.torbenix.qt.core.QSettings;
@@ -27,7 +29,6 @@ import edu.jhu.cs.oose.elevel.utilities.ViewState;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -173,34 +174,5 @@ class EditorDriver {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object o, String name) {
-		try {
-			return (T) field(o.getClass(), name).get(o);
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	static void set(Object o, String name, Object value) {
-		try {
-			field(o.getClass(), name).set(o, value);
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static Field field(Class<?> c, String name) {
-		for (; c != null; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		throw new AssertionError("no field " + name);
 	}
 }
