@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import edu.jhu.cs.oose.group14.backend.Game;
 import edu.jhu.cs.oose.group14.backend.ServerProxy;
 import edu.jhu.cs.oose.group14.backend.users.Account;
+import edu.jhu.cs.oose.group14.backend.users.Player;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -73,6 +76,11 @@ public class DatabaseTest {
 		accounts.writeObject(carl);
 		new TerminatorDatabase<Game>(Game.class).writeObject(storedGame);
 		accounts.writeObject(storedAnna);
-		assertEquals(2, storedGame.getPlayers().size());
+		List<String> players = new ArrayList<String>();
+		for (Game read : new TerminatorDatabase<Game>(Game.class).readObjects())
+			if (read.getName().equals("Stored game"))
+				for (Player p : read.getPlayers())
+					players.add(p.getAccount().getUsername());
+		assertTrue(players.toString(), players.contains("carl"));
 	}
 }
