@@ -78,7 +78,7 @@ public class Qt {
 	}
 
 	public enum Key {
-		Key_Escape(0x01000000), Key_Backspace(0x01000003), Key_Delete(0x01000007),
+		Key_Escape(0x01000000), Key_Backspace(0x01000003), Key_Delete(0x01000007), Key_Left(0x01000012),
 		Key_Shift(0x01000020), Key_unknown(0x01ffffff);
 
 		private final int value;

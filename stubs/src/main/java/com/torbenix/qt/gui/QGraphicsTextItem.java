@@ -136,6 +136,8 @@ public class QGraphicsTextItem extends QGraphicsItem {
 				cursorPosition = p - 1;
 				document.edit(t.substring(0, p - 1) + t.substring(p), false);
 			}
+		} else if (k == Qt.Key.Key_Left) {
+			cursorPosition = Math.max(p - 1, 0);
 		} else if (k == Qt.Key.Key_Delete) {
 			if (p < t.length()) {
 				document.edit(t.substring(0, p) + t.substring(p + 1), false);

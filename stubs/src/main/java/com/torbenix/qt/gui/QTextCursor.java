@@ -9,6 +9,10 @@ public class QTextCursor {
 		this.item = item;
 	}
 
+	public int position() {
+		return item.cursorPosition();
+	}
+
 	public void clearSelection() {
 	}
 

@@ -13,11 +13,16 @@ public class QUndoStack extends QObject {
 	public QUndoStack() {
 	}
 
-	// Runs redo() first (which may itself push), then drops what could have been redone.
+	// Runs redo() first (which may itself push), then drops what could have been redone and
+	// merges c into the command before it where their ids allow.
 	public void push(QUndoCommand c) {
 		c.redo();
 		while (commands.size() > index) {
 			commands.remove(commands.size() - 1);
+		}
+		if (index > 0 && c.id() != -1 && commands.get(index - 1).id() == c.id()
+				&& commands.get(index - 1).mergeWith(c)) {
+			return;
 		}
 		commands.add(c);
 		index = commands.size();

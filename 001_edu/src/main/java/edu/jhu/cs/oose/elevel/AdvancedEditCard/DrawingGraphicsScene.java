@@ -39,7 +39,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -146,7 +145,10 @@ public class DrawingGraphicsScene extends QGraphicsScene implements
 	 */
 	public DrawingGraphicsScene clone() {
 		List<QGraphicsItemInterface> temp = new ArrayList<QGraphicsItemInterface>();
-		Collections.copy(super.items(), temp);
+		// The items are copied, as an item belongs to one scene only.
+		for (QGraphicsItemInterface i : super.items())
+			if (i instanceof DragDropItem)
+				temp.add(((DragDropItem) i).copy());
 		return new DrawingGraphicsScene(temp);
 	}
 

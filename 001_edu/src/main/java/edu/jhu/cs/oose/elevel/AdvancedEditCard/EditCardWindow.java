@@ -77,8 +77,8 @@ public class EditCardWindow{
 		// Selections and text editing are cleared before the scenes are stored in the card.
 		q.unselectAll();
 		a.unselectAll();
-		q.lostFocus.emit(true);
-		a.lostFocus.emit(true);
+		q.lostFocus.emit(false);
+		a.lostFocus.emit(false);
 		// The saved state becomes the undo baseline, so a later revert() stops at this save.
 		q.flushUndoStack();
 		a.flushUndoStack();

@@ -120,6 +120,9 @@ public class DrawingJobsTest {
 		for (QGraphicsItemInterface i : q.items())
 			assertTrue(geometry(i), geometry(i).contains(" at " + (i instanceof QGraphicsTextItem ? "30.0,180.0"
 					: i.getClass().getSimpleName().equals("DragDropPixmap") ? "320.0,40.0" : "20.0,30.0")));
+		String moved = geometries(q);
+		assertEquals(moved, geometries(q.clone()));
+		assertEquals(moved, geometries(q));
 		undo(gui, 5);
 		assertEquals(before, geometries(q));
 	}
@@ -139,9 +142,24 @@ public class DrawingJobsTest {
 		assertTrue(after, after.contains("DragDropRect[10.0, 10.0, 70.0, 80.0] at 0.0,0.0"));
 		assertTrue(after, after.contains("DragDropEllipse[100.0, 10.0, 50.0, 82.0] at 0.0,0.0"));
 		assertTrue(after, after.contains("DragDropLine[200.0, 10.0, 270.0, 90.0] at 0.0,0.0"));
-		assertTrue(after, after.contains("DragDropPixmap[301.0, 11.0, 59.0, 69.0] at 301.0,11.0"));
+		assertTrue(after, after.contains("DragDropPixmap[300.0, 10.0, 60.0, 70.0] at 300.0,10.0"));
 		undo(gui, 4);
 		assertEquals(before, geometries(q));
+	}
+
+	@Test
+	public void anImageKeepsItsSizeWhenACornerIsClickedAndShiftResizesItAlongTheDiagonal() throws Exception {
+		EditCardGUI gui = newCard();
+		drawOneOfEach(gui);
+		DrawingGraphicsScene q = question(gui);
+		click(q, 320, 30);
+		click(q, 340, 50);
+		assertTrue(geometries(q), geometries(q).contains("DragDropPixmap[300.0, 10.0, 40.0, 40.0] at 300.0,10.0"));
+		q.keyPressEvent(key(Qt.Key.Key_Shift.value(), ""));
+		drag(q, 340, 50, 350, 60);
+		assertTrue(geometries(q), geometries(q).contains("DragDropPixmap[300.0, 10.0, 50.0, 50.0] at 300.0,10.0"));
+		drag(q, 350, 10, 360, 0);
+		assertTrue(geometries(q), geometries(q).contains("DragDropPixmap[300.0, 0.0, 60.0, 60.0] at 300.0,0.0"));
 	}
 
 	@Test
@@ -180,7 +198,9 @@ public class DrawingJobsTest {
 		tool(gui, TEXT);
 		q.mouseDoubleClickEvent(mouse(20, 165));
 		type(q, "!");
-		assertEquals("Hi!", ((QGraphicsTextItem) q.itemAt(new com.torbenix.qt.core.QPointF(20, 165))).toPlainText());
+		q.keyPressEvent(key(Qt.Key.Key_Left.value(), ""));
+		type(q, "?");
+		assertEquals("Hi?!", ((QGraphicsTextItem) q.itemAt(new com.torbenix.qt.core.QPointF(20, 165))).toPlainText());
 		click(q, 200, 200);
 		int withEmpty = q.items().size();
 		tool(gui, SELECT);
@@ -188,6 +208,23 @@ public class DrawingJobsTest {
 		assertEquals(withEmpty - 1, q.items().size());
 		undo(gui, 1);
 		assertEquals(withEmpty, q.items().size());
+	}
+
+	@Test
+	public void aCopiedTextIsPastedInPlaceAndItsEditsUndo() throws Exception {
+		EditCardGUI gui = newCard();
+		drawOneOfEach(gui);
+		click(question(gui), 20, 165);
+		trigger(gui, "copyAct");
+		focus(gui, "answer");
+		trigger(gui, "pasteAct");
+		DrawingGraphicsScene a = answer(gui);
+		tool(gui, TEXT);
+		a.mouseDoubleClickEvent(mouse(20, 165));
+		type(a, "!");
+		assertEquals("DragDropTextItemHi! at 10.0,150.0\n", geometries(a));
+		undo(gui, 1);
+		assertEquals("DragDropTextItemHi at 10.0,150.0\n", geometries(a));
 	}
 
 	@Test

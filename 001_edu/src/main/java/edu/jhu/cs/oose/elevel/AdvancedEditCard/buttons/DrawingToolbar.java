@@ -32,13 +32,14 @@ public class DrawingToolbar extends QToolBar {
 	}
 	
 	/**
-	 * A checkable button checks itself when clicked, so only the previous one needs unchecking;
-	 * null is ignored.
+	 * The previous button is unchecked and the clicked one checked, also when it is the same
+	 * button; null is ignored.
 	 */
 	public void changeType(DrawingToolButton b) {
 		if (b != null) {
 			currentlyClicked.setChecked(false);
 			currentlyClicked = b;
+			currentlyClicked.setChecked(true);
 			typeChange.emit(currentlyClicked.getType());
 		}
 	}

@@ -47,6 +47,14 @@ public class MoveItemCommand extends QUndoCommand {
 	}
 	
 	/**
+	 * Move commands share one id, so the undo stack offers them to mergeWith.
+	 */
+	@Override
+	public int id() {
+		return 1;
+	}
+
+	/**
 	 * If another move command on the same item follows this one,
 	 * they may be condensed into one move command
 	 * @param command Other move command that was done back to back.

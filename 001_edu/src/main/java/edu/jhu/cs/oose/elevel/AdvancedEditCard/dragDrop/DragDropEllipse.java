@@ -45,6 +45,7 @@ public class DragDropEllipse extends QGraphicsEllipseItem implements
 	public DragDropEllipse(QGraphicsEllipseItem current) {
 		super(current.rect());
 		this.setPen(current.pen());
+		this.setPos(current.pos());
 		DragDropUtilities.setFlags(this);
 		// Records the starting position so emitMove has an old position to undo to.
 		syncPos();
@@ -56,7 +57,7 @@ public class DragDropEllipse extends QGraphicsEllipseItem implements
 	}
 
 	public DragDropEllipse(double x, double y, double height, double width) {
-		this(new QRectF(x, y, height, width));
+		this(new QRectF(x, y, width, height));
 	}
 
 	@Override
@@ -95,6 +96,8 @@ public class DragDropEllipse extends QGraphicsEllipseItem implements
 				} else if (DragDropUtilities
 						.checkPoint(p4, event.scenePos(), this)) {
 					this.setAdjust(false, false, false, true);
+				} else {
+					this.setAdjust(false, false, false, false);
 				}
 				this.adjustSize = true;
 				// Snapshot taken before any edge moves; emitResize and checkWasResized compare

@@ -126,9 +126,8 @@ public class DragDropPixmap extends QGraphicsPixmapItem implements DragDropItem 
 	}
 
 	private void addResizing(QGraphicsSceneMouseEvent event) {
-		// The outline is inset by one unit on each side and stacked one level above the pixmap so
-		// it is drawn on top.
-		resizeRect = new ResizingRectangle(sceneBoundingRect().topLeft().add(new QPointF(1,1)), sceneBoundingRect().bottomRight().add(new QPointF(-1,-1)), proportionalChange, zValue() + 1);
+		// The outline covers the pixmap and is stacked one level above it so it is drawn on top.
+		resizeRect = new ResizingRectangle(sceneBoundingRect().topLeft(), sceneBoundingRect().bottomRight(), proportionalChange, zValue() + 1);
 		resizeRect.setPen(DrawingSelectItem.StandardSelectionPen);
 		resizeRect.setZValue(zValue() + 1);
 		if (!scene().items().contains(resizeRect)) {

@@ -40,15 +40,16 @@ public class DragDropRect extends QGraphicsRectItem implements DragDropItem {
 	 * @param current
 	 */
 	public DragDropRect(QGraphicsRectItem current) {
-		// Only the rectangle and the pen are copied.
+		// The rectangle, the pen and the position are copied.
 		super(current.rect());
 		setPen(current.pen());
+		setPos(current.pos());
 		DragDropUtilities.setFlags(this);
 		syncPos();
 	}
 
 	public DragDropRect(double x, double y, double height, double width) {
-		this(new QRectF(x,y,height,width));
+		this(new QRectF(x,y,width,height));
 	}
 
 	public DragDropRect(QRectF rect) {

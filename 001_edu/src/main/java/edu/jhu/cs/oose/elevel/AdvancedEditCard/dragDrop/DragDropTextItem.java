@@ -77,11 +77,13 @@ public class DragDropTextItem extends QGraphicsTextItem implements DragDropItem,
     public DragDropTextItem(DragDropTextItem old) {
         super(old.toPlainText());
         DragDropUtilities.setFlags(this);
+        setPos(old.pos());
         syncPos();
         this.textFormat = new QTextCharFormat();
         // The stored format takes old.font(), the base font of the item, and not the stored format
         // of old.
         this.textFormat.setFont(old.font());
+        document().undoCommandAdded.connect(this, "emitChange()");
     }
 
     /**
@@ -267,9 +269,9 @@ public class DragDropTextItem extends QGraphicsTextItem implements DragDropItem,
     /**
      * Only handled while the item is selected. Propagates a key press event to
      * the superclass implementation, then compares the total text length
-     * before and after. If the text became longer, all characters past the
-     * length of the initial string are removed with the delete previous
-     * character functionality and reinserted with the stored format.
+     * before and after. If the text became longer, the added characters before
+     * the cursor are removed with the delete previous character functionality
+     * and reinserted with the stored format.
      */
     @Override
     public void keyPressEvent(QKeyEvent event) {
@@ -278,10 +280,11 @@ public class DragDropTextItem extends QGraphicsTextItem implements DragDropItem,
             int length = this.toPlainText().length();
             super.keyPressEvent(event);
             if (length < this.toPlainText().length()) {
-                // Everything past the old length counts as typed text. Example: "ab" (length 2)
-                // becomes "abc", so the substring is "c", one character is deleted before the
-                // cursor and "c" is inserted again with textFormat.
-                String lastChar = this.toPlainText().substring(length, this.toPlainText().length());
+                // The characters added just before the cursor count as typed text. Example: "ab"
+                // with the cursor after "a" becomes "acb", so the substring is "c", one character
+                // is deleted before the cursor and "c" is inserted again with textFormat.
+                int end = this.textCursor().position();
+                String lastChar = this.toPlainText().substring(end - (this.toPlainText().length() - length), end);
                 for (int i = 0; i < lastChar.length(); i++) {
                     this.textCursor().deletePreviousChar();
                 }

@@ -184,7 +184,7 @@ public class ResizingRectangle extends DragDropRect {
         }
         else {
             if (yPos != 0) {
-                newLoc = new QPointF(oldCorner.x() + xPos, oldCorner.y() - yPos);
+                newLoc = new QPointF(oldCorner.x() + xPos, oldCorner.y() + yPos);
             }
             else {
                 // Example: corner (10,20) with xPos 4 becomes (14,16).
@@ -204,7 +204,7 @@ public class ResizingRectangle extends DragDropRect {
         }
         else {
             if (yPos != 0) {
-                newLoc = new QPointF(oldCorner.x() - xPos, oldCorner.y() + yPos);
+                newLoc = new QPointF(oldCorner.x() + xPos, oldCorner.y() + yPos);
             }
             else {
                 // Example: corner (10,20) with xPos 4 becomes (14,24).

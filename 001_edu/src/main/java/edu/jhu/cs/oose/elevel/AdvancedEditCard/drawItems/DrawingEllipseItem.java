@@ -14,7 +14,7 @@ import edu.jhu.cs.oose.elevel.AdvancedEditCard.dragDrop.DragDropEllipse;
 public class DrawingEllipseItem extends DrawingItem{
 
 	public DrawingEllipseItem(double x, double y, double height, double width, DrawingGraphicsScene scene) {
-		this(new QRectF(x, y, height, width),scene);
+		this(new QRectF(x, y, width, height),scene);
 	}
 
 	public DrawingEllipseItem(QRectF rect, DrawingGraphicsScene scene) {
