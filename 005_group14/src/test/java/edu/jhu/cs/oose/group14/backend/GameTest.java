@@ -92,6 +92,27 @@ public class GameTest {
 		assertSame(ann, game.getWinner());
 	}
 
+	/** Attaches a listener and returns its count of finish alerts. */
+	private int[] countFinishes() {
+		final int[] finishes = {0};
+		game.attachListener(new NoOpGameListener() {
+			@Override
+			public void alertFinished() {
+				finishes[0]++;
+			}
+		});
+		return finishes;
+	}
+
+	@Test
+	public void theLastConfirmedKillAlertsTheFinishOnce() throws Exception {
+		int[] finishes = countFinishes();
+		Player killer = ann.getPlayer(game);
+		game.confirmKill(killer, start());
+		game.confirmKill(killer, game.getCurrentGraph().getTarget(killer));
+		assertEquals(1, finishes[0]);
+	}
+
 	@Test
 	public void onlyAnAdminOfTheGameResolvesADispute() throws Exception {
 		Player victim = start();

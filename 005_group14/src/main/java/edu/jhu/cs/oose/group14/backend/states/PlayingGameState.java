@@ -123,13 +123,11 @@ public class PlayingGameState implements GameState {
 	@Override
 	public void confirmKill(Player killer, Player victim) {
 		// This runs after the victim confirms. The graph is saved before it changes, then endGame
-		// decides whether the game is over.
+		// decides whether the game is over and alerts the listeners once if so.
 		game.saveCurrentGraph();
 		game.getCurrentGraph().removePlayer(killer, victim);
 		game.alertKill();
-		if (endGame()) {
-			game.alertFinished();
-		}
+		endGame();
 	}
 	
 	/**
