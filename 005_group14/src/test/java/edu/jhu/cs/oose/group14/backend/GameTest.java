@@ -114,6 +114,16 @@ public class GameTest {
 	}
 
 	@Test
+	public void removingTheSecondToLastPlayerAlertsTheFinish() throws Exception {
+		int[] finishes = countFinishes();
+		start();
+		assertTrue(game.removePlayer(bob.getPlayer(game)));
+		assertTrue(game.removePlayer(cat.getPlayer(game)));
+		assertTrue(game.getState() instanceof OverGameState);
+		assertEquals(1, finishes[0]);
+	}
+
+	@Test
 	public void onlyAnAdminOfTheGameResolvesADispute() throws Exception {
 		Player victim = start();
 		Player killer = ann.getPlayer(game);

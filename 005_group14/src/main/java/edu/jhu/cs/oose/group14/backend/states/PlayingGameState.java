@@ -77,10 +77,11 @@ public class PlayingGameState implements GameState {
 			game.saveCurrentGraph();
 			// No killer is passed here, unlike confirmKill, which passes one.
 			game.getCurrentGraph().removePlayer(null, player);
-			// With exactly one player left, the game moves straight to over without calling
-			// alertFinished.
-			if(game.getLivePlayers().size() == 1)
+			// With exactly one player left, the game moves to over and alerts its listeners.
+			if(game.getLivePlayers().size() == 1) {
 				game.setState(game.getOverState());
+				game.alertFinished();
+			}
 			return true;
 		}
 		return false;
