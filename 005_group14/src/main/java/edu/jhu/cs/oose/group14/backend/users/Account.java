@@ -224,7 +224,7 @@ public class Account {
 	 */
 	public boolean respondToFriendRequest(Account account, boolean response) {
 		boolean friendAdded = false;
-		if (response) {
+		if (response && friendRequests.contains(account)) {
 			// If this side already lists the account, the && skips adding this account to the
 			// other side.
 			friendAdded = friends.add(account) && account.friends.add(this);

@@ -33,6 +33,15 @@ public class AccountTest {
 	}
 
 	@Test
+	public void acceptingNeedsAPendingRequest() {
+		assertFalse(bob.respondToFriendRequest(ann, true));
+		assertTrue(ann.makeFriendRequest(bob));
+		assertTrue(bob.respondToFriendRequest(ann, true));
+		assertFalse(bob.respondToFriendRequest(ann, true));
+		assertEquals(Arrays.asList(bob), ann.getFriends());
+	}
+
+	@Test
 	public void blockingEndsAFriendshipAndStopsRequestsBothWays() {
 		ann.makeFriendRequest(bob);
 		bob.respondToFriendRequest(ann, true);
