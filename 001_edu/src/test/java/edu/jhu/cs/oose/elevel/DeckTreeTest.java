@@ -180,6 +180,11 @@ public class DeckTreeTest {
 		Ui.trigger(w, "closeDeckAction");
 		assertEquals(0, state.getNumDecks());
 		assertFalse(enabled("closeDeckAction"));
+		// a save that fails keeps the deck open
+		Deck e = deck("E", "q", "a");
+		e.setDiskLocation(new File(tmp.getRoot(), "none/e.elvl").getPath());
+		assertTrue(Ui.trigger(w, "closeDeckAction", "Yes").contains("An I/O error has occurred!"));
+		assertEquals(Arrays.asList(e), state.getDecks());
 	}
 
 	@Test

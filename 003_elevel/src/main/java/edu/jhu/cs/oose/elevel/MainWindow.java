@@ -852,8 +852,8 @@ public class MainWindow extends QMainWindow {
 	/** Overrides the operation of closing the application.
 	 * 
 	 * Writes the settings (and, if requested, the list of open decks),
-	 * then prompts to save every modified deck. Cancelling a prompt
-	 * keeps the window open.
+	 * then prompts to save every modified deck. Cancelling a prompt,
+	 * or a save that fails, keeps the window open.
 	 */	 
 	@Override
 	protected void closeEvent(QCloseEvent e) {	
@@ -904,6 +904,7 @@ public class MainWindow extends QMainWindow {
 			} catch (IOException e) {
 				QMessageBox.critical(this, "IOException", "An I/O error has occurred!");
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		} else if(r == QMessageBox.StandardButton.Cancel) {
