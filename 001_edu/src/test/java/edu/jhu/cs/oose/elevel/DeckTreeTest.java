@@ -82,6 +82,7 @@ public class DeckTreeTest {
 	@Test
 	public void actionsFollowDecksAndSelection() {
 		assertFalse(enabled("newCardAction") || enabled("closeDeckAction") || enabled("testDeckAction"));
+		assertFalse(enabled("saveDeckAction") || enabled("saveDeckAsAction"));
 		Deck d = deck("Empty");
 		assertTrue(enabled("newCardAction") && enabled("closeDeckAction") && enabled("saveDeckAction"));
 		assertFalse(enabled("testDeckAction") || enabled("shuffleAction") || enabled("printAction") || enabled("graphAction"));

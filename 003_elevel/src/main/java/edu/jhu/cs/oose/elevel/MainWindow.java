@@ -426,6 +426,8 @@ public class MainWindow extends QMainWindow {
 		
 		this.newCardAction.setEnabled(cardEnabled);
 		this.closeDeckAction.setEnabled(cardEnabled);
+		this.saveDeckAction.setEnabled(cardEnabled);
+		this.saveDeckAsAction.setEnabled(cardEnabled);
 
 			//if no card is selected, disable some buttons and menu items
         if(currentCard == null) {
