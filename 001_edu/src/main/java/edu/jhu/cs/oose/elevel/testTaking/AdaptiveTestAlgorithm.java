@@ -43,9 +43,10 @@ public class AdaptiveTestAlgorithm extends ProbabilisticTestAlgorithm
 		{
 			return -1;
 		}
-		// Picks the first card whose running sum reaches the random draw.
+		// Picks the first card whose running sum reaches the random draw; the last card when
+		// float rounding leaves the sum just below it.
 		double selection = rand.nextDouble();
-		currentCardIndex = -1;
+		currentCardIndex = probabilities.length - 1;
 		float cummulativeSum = 0;
 		for(int i=0; i<probabilities.length; i++)
 		{

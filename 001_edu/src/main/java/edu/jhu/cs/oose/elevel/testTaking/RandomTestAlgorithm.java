@@ -28,7 +28,8 @@ public class RandomTestAlgorithm extends ProbabilisticTestAlgorithm {
 			}
 			double selection = rand.nextDouble();
 				
-			currentCardIndex = -1;
+			// The last card when float rounding leaves the sum just below the draw.
+			currentCardIndex = probabilities.length - 1;
 			float cummulativeSum = 0;
 			for(int i=0; i<probabilities.length; i++)
 			{

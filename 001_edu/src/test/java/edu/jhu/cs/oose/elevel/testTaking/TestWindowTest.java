@@ -21,6 +21,7 @@ import edu.jhu.cs.oose.elevel.utilities.Face;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Random;
 import java.util.Set;
 
 import org.junit.Before;
@@ -156,5 +157,19 @@ public class TestWindowTest {
 		int missed = a.currentCardIndex;
 		t.wrongAnswer();
 		assertTrue(a.probabilities[missed] > 0.4f);
+	}
+
+	@org.junit.Test
+	public void aDrawAboveTheRoundedSumPicksTheLastCard() {
+		// ten even probabilities add up to 0.99999976 in float
+		for (ProbabilisticTestAlgorithm a : new ProbabilisticTestAlgorithm[] { new RandomTestAlgorithm(10, false, null),
+				new AdaptiveTestAlgorithm(10, false, null) }) {
+			a.rand = new Random() {
+				public double nextDouble() {
+					return 0.9999999;
+				}
+			};
+			assertEquals(9, a.nextCard());
+		}
 	}
 }
