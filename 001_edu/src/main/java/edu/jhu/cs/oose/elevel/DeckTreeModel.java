@@ -312,7 +312,10 @@ public class DeckTreeModel extends QTreeModel {
 				// computed before the removal.
 				if (row < 0 || row >= state.getDecks().size()) {
 					newPos = state.getDecks().size() - 1;
-				} 
+				} else if (row > state.getDecks().indexOf(draggedItem)) {
+					// Rows below the deck move up by one once it is removed.
+					newPos = row - 1;
+				}
 
 				Deck movingDeck = (Deck) draggedItem;
 				state.removeDeck(movingDeck);

@@ -268,6 +268,10 @@ public class DeckTreeTest {
 		model.dropMimeData(model.mimeData(Arrays.asList(model.valueToIndex(a))), null, 3, 0, null);
 		assertEquals(Arrays.asList(b, c, a), state.getDecks());
 		assertSame(a, selected());
+		// a deck dropped between the next two decks lands between them
+		select(b);
+		model.dropMimeData(model.mimeData(Arrays.asList(model.valueToIndex(b))), null, 2, 0, null);
+		assertEquals(Arrays.asList(c, b, a), state.getDecks());
 
 		// a deck dropped onto a deck is merged into it and closed
 		select(b);
