@@ -59,11 +59,13 @@ public class ViewState extends QObject {
 			currentDeck = null;
 			cardSelectedInTree.emit(null);
 		}
-		// The preceding deck becomes current. Removing the first deck leaves currentDeck unchanged
-		// unless the list is now empty.
+		// The preceding deck becomes current; removing the first deck makes the new first deck
+		// current.
 		deckIndex = deckIndex - 1;
 		if (deckIndex < 0) {
-			deckIndex = decks.size();
+			if (decks.size() > 0) {
+				currentDeck = decks.get(0);
+			}
 		} else {
 			if (decks.size() > 0) {
 				currentDeck = decks.get(deckIndex);
