@@ -25,6 +25,8 @@ public class CardAreaGUI extends QWidget {
 
 	private QGridLayout gridLayout;
 	private QLabel logoImage;
+	/** The four content widgets of the card shown last; they give way to the next card's. */
+	private QWidget[] cardWidgets = new QWidget[0];
 
 	public CardAreaGUI(QMainWindow window) {
 
@@ -88,6 +90,10 @@ public class CardAreaGUI extends QWidget {
 	 */
 	private void displayCard(Card currentCard) {
 		if (currentCard != null) {
+			for (QWidget w : cardWidgets) {
+				gridLayout.removeWidget(w);
+				w.hide();
+			}
 			displayLogo(false);
 
 			CardSection question = currentCard.getQuestion();
@@ -128,6 +134,7 @@ public class CardAreaGUI extends QWidget {
 			hintBox.setFrameStyle(QFrame.Shape.Box.value());
 			hintBox.setLineWidth(1);
 			gridLayout.addWidget(hintBox, 4, 1);
+			cardWidgets = new QWidget[] { q, ans, additionalInfoBox, hintBox };
 		} else
 			// if currentCard == null, display ELevel logo
 			displayLogo(true);

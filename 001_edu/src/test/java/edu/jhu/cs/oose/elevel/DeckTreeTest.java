@@ -297,7 +297,9 @@ public class DeckTreeTest {
 				else
 					previous = (QPushButton) o;
 			}
+		int widgets = Ui.widgets(area).size();
 		next.clicked.emit(false);
+		assertEquals(widgets, Ui.widgets(area).size()); // the next card's cells replace the last ones
 		assertSame(d.getCard(1), state.getCurrentCard());
 		assertSame(d.getCard(1), selected());
 		previous.clicked.emit(false);
