@@ -106,7 +106,9 @@ public class PreferenceWindow extends QDialog
       // A trailing slash is dropped so the last part is not empty.
       if(s.endsWith("/"))
         s = s.substring(0, s.length() - 1);
-      // Needs at least two slashes; with fewer, lastIndexOf gives -1 and substring throws.
+      // Needs at least two slashes; with fewer, the path is shown whole.
+      if(s.lastIndexOf("/", s.lastIndexOf("/") - 1) < 0)
+        return path;
       end = s.substring(s.substring(0, s.lastIndexOf("/")).lastIndexOf("/"));
       // Skips the leading character, so the first directory keeps both its slashes, as in
       // "/Users/".

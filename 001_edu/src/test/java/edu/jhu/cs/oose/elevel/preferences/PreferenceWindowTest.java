@@ -113,5 +113,9 @@ public class PreferenceWindowTest {
 			}
 		}, "");
 		assertEquals(other + "/", Preferences.getInstance().getValue("DEFAULT_EXPORT_LOCATION"));
+		// a long top-level folder is shown whole
+		Preferences.getInstance().setValue("DEFAULT_EXPORT_LOCATION", "/E-Level-decks-2024/");
+		assertEquals("/E-Level-decks-2024/", Ui.text(Ui.<QWidget> get(new PreferenceWindow(new QWidget()), "exportLabel")));
+		Preferences.getInstance().setValue("DEFAULT_EXPORT_LOCATION", folder);
 	}
 }
