@@ -52,13 +52,12 @@ public class CoreTest extends TestCase
     {
       testDeck.shuffle();
     }
-    // This is the Java assert keyword, checked only when the JVM runs with assertions enabled.
-    assert 100 == testDeck.numCards();
+    assertEquals(100, testDeck.numCards());
     
     testDeck.clearCards();
     // Shuffling an empty deck must leave it empty rather than fail.
     testDeck.shuffle();
-    assert 0 == testDeck.numCards();
+    assertEquals(0, testDeck.numCards());
   }
 
   public void testElvlChallenge()
@@ -73,6 +72,6 @@ public class CoreTest extends TestCase
       testDeck.addCard(new Card(new CardSection(), new CardSection(), new CardSection(),
         new CardSection()));
     }
-    assert 100 == testDeck.numCards();
+    assertEquals(100, testDeck.numCards());
   }
 }

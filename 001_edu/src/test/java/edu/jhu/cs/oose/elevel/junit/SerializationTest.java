@@ -100,8 +100,8 @@ public class SerializationTest extends TestCase
     }
     catch(Exception e)
     {
-      // Failed assertions throw an Error, not an Exception, so this catch does not hide them.
-      e.printStackTrace();
+      // A deck that cannot be read back fails the test.
+      fail("reading a deck back failed: " + e);
     }
   }
   
