@@ -144,9 +144,9 @@ public class DeckDialog extends QDialog {
 	 */
 	public void saveDeck() {
 		Deck deck = new Deck(nameEdit.text());
-		// The path is exportDir + "/" + name + ".elvl"; exportDir "decks" and name "Bio" give
-		// "decks/Bio.elvl". An empty name gives a file named ".elvl".
-		deck.setDiskLocation(exportDir + "/" + deck.getName() + ".elvl");
+		// The path is exportDir + "/" + name + ".elvl"; exportDir "decks" or "decks/" and name "Bio"
+		// give "decks/Bio.elvl". An empty name gives "Default Deck.elvl".
+		deck.setDiskLocation(exportDir + (exportDir.endsWith("/") ? "" : "/") + deck.getName() + ".elvl");
 
 		// Signals the deck has been closed
 		closing.emit(deck);
