@@ -24,9 +24,13 @@ public class Deck implements Serializable {
 	private boolean hasChanged;
 	
 	public static Deck readFromDisk(String diskLocation) throws FileNotFoundException, IOException, ClassNotFoundException {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(diskLocation));
-		Deck deck = (Deck) in.readObject();
-		in.close();
+		FileInputStream file = new FileInputStream(diskLocation);
+		Deck deck;
+		try {
+			deck = (Deck) new ObjectInputStream(file).readObject();
+		} finally {
+			file.close();
+		}
 		if (deck != null) {
 			deck.setDiskLocation(diskLocation);
 			deck.setHasChanged(false);
@@ -246,8 +250,11 @@ public class Deck implements Serializable {
 		diskLocation = new String(path);
 		hasChanged = false;
 
-		out.writeObject(this);
-		out.close();
+		try {
+			out.writeObject(this);
+		} finally {
+			out.close();
+		}
 
 	}
 }
