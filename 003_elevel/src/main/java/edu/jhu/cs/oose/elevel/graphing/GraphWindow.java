@@ -35,6 +35,7 @@ public class GraphWindow extends QWidget{
     	QPainter painter = new QPainter(this);
     	if(deckStats.isEmpty()){
     		painter.drawText(100, 150, new String("Not Enough Test Information"));
+    		painter.end();
     	}else{
     		resetBrush(painter);
     		setUpGraph(painter);
