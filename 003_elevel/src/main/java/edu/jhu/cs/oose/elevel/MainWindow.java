@@ -408,14 +408,15 @@ public class MainWindow extends QMainWindow {
 			//disable deck and card functions
 			cardEnabled = false;
 			deckEnabled = false;
-		} else if(this.state.getNumDecks() == 1 && this.state.getCurrentDeck().numCards() == 0) {
-			//there is a deck, but no cards
+		} else if(this.state.getCurrentDeck().numCards() == 0) {
+			//the current deck has no cards
 			deckEnabled = false;
 		}
 		
 		this.editCardAction.setEnabled(deckEnabled);
 		this.testDeckAction.setEnabled(deckEnabled);
-		this.eLvlChallengeDeckAction.setEnabled(deckEnabled);
+		//the challenge draws on every open deck, not only the current one
+		this.eLvlChallengeDeckAction.setEnabled(deckEnabled || this.state.getNumDecks() > 1);
 		this.shuffleAction.setEnabled(deckEnabled);
 		this.deleteCardAction.setEnabled(deckEnabled);
         this.duplicateCardAction.setEnabled(deckEnabled);
