@@ -155,10 +155,10 @@ public class GameInformationController extends AbstractTerminatorController
     /**
      * This method will get called when the user tries to start a game.
      * 
-     * On POST, it starts the game.
+     * On POST, it starts the game if the user is one of its admins.
      * 
-     * If the game fails to start, it forwards the user to the
-     * failed_game_start page.
+     * If the game fails to start, or the user is no admin of it, it forwards
+     * the user to the failed_game_start page.
      * 
      * @param request The http request object associated with the request.
      * @param response The http response object associated with the request.
@@ -173,6 +173,10 @@ public class GameInformationController extends AbstractTerminatorController
         model.addAttribute("id", id);
         if (game != null)
         {
+            if (server.getAccount(getLoggedInUser()).getAdmin(game) == null)
+            {
+                return "failed_game_start";
+            }
             try
             {
                 game.startGame();
@@ -209,7 +213,8 @@ public class GameInformationController extends AbstractTerminatorController
     }
 
     /**
-     * Add admins to a particular game.
+     * Add admins to a particular game. Only an admin of the game may add
+     * admins; otherwise every name is reported as a failure.
      * 
      * @param admins The GameConfiguration holding the user names to add.
      * @param model The ModelMap to use to send data to the jsp.
@@ -223,12 +228,13 @@ public class GameInformationController extends AbstractTerminatorController
         List<String> names = admins.getParsedUserList();
         ArrayList<String> failures = new ArrayList<String>();
         boolean failed = false;
+        boolean isAdmin = server.getAccount(getLoggedInUser()).getAdmin(game) != null;
         if (game != null)
         {
             for(String n : names)
             {
                 Account acc = server.getAccount(n);
-                if (acc == null)
+                if (acc == null || !isAdmin)
                 {
                     failures.add(n);
                     failed = true;
@@ -577,7 +583,8 @@ public class GameInformationController extends AbstractTerminatorController
         {
             int hash = Integer.parseInt(hashString);
             Date d = rollBackDates.get(hash);
-            if (!game.rollBack(d))
+            if (server.getAccount(getLoggedInUser()).getAdmin(game) == null
+                    || !game.rollBack(d))
             {
                 errorMsg = "Failed to rollback";
             } else

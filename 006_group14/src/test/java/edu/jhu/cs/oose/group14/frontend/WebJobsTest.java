@@ -222,6 +222,26 @@ public class WebJobsTest {
 		assertEquals(3, ((Game) info("ko", id).get("game")).getLivePlayers().size());
 	}
 
+	@Test
+	public void adminActionsAreRefusedToPlayers() throws Exception {
+		for (String name : asList("lo", "la", "lb", "lc"))
+			signUp(name);
+		as("lo", post("/createGame.html").param("name", "lo-game").param("userList", "la lb lc"));
+		int id = gameId("lo", "lo-game");
+		info("la", id);
+		as("la", post("/addAdmins.html").param("userList", "la")).andExpect(model().attribute("failures", asList("la")));
+		as("la", post("/startGame.html")).andExpect(view().name("failed_game_start"));
+		assertEquals(false, info("la", id).get("isAdmin"));
+		info("lo", id);
+		as("lo", post("/startGame.html"));
+		as("lo", post("/removePlayers.html").param("userList", "lc"));
+		@SuppressWarnings("unchecked")
+		Map.Entry<Integer, Date> save = ((Iterable<Map.Entry<Integer, Date>>) info("la", id).get("rollBackDates")).iterator().next();
+		as("la", post("/rollBack.html").param("rollBackDate", "" + save.getKey()))
+				.andExpect(model().attribute("error", "Failed to rollback"));
+		assertEquals(2, ((Game) info("lo", id).get("game")).getLivePlayers().size());
+	}
+
 	private MockHttpServletRequestBuilder newAccount(String name, String password, String again) {
 		return post("/newAccount.html").with(csrf()).param("username", name).param("password", password)
 				.param("passConfirm", again).param("email", name + "@example.org");
