@@ -28,6 +28,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.ModelMap;
 import org.springframework.web.bind.annotation.ModelAttribute;
@@ -38,12 +39,14 @@ import org.springframework.web.bind.annotation.SessionAttributes;
 import org.springframework.web.servlet.ModelAndView;
 
 @Controller
+@Scope("session")
 @SessionAttributes
 public class GameInformationController extends AbstractTerminatorController
 {
     
     /**
-     * Locally stored ID so it won't have to be passed in over and over again.
+     * Locally stored ID so it won't have to be passed in over and over again;
+     * each session has its own controller, so this is the game its user opened.
      */
     private int id;
     

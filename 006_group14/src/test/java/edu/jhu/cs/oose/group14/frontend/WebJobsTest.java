@@ -24,6 +24,7 @@ import edu.jhu.cs.oose.group14.database.TerminatorDatabase;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -55,6 +57,8 @@ public class WebJobsTest {
 	@Autowired
 	private WebApplicationContext context;
 	private MockMvc mvc;
+	/** Each user's session, as a browser keeps it. */
+	private final Map<String, MockHttpSession> sessions = new HashMap<String, MockHttpSession>();
 
 	@Before
 	public void setUp() {
@@ -190,6 +194,7 @@ public class WebJobsTest {
 		String second = target("ja", id);
 		for (boolean valid : new boolean[] { false, true }) {
 			as("ja", post("/reportKill.html").param("targetName", second));
+			info(second, id);
 			as(second, post("/rejectKill.html").param("contents", "missed")).andExpect(model().attribute("life", "True"));
 			assertEquals(1, ((List<?>) info("jo", id).get("arbReqList")).size());
 			as("jo", post(valid ? "/validateKill.html" : "/invalidateKill.html").param("victim", second)
@@ -204,6 +209,8 @@ public class WebJobsTest {
 		for (String name : asList("ko", "ka", "kb", "kc"))
 			signUp(name);
 		int id = startedGame("ko", "ka kb kc");
+		info("ka", id);
+		info("kc", id);
 		as("ka", post("/requestKick.html").param("target", "kb").param("contents", ""))
 				.andExpect(model().attribute("error", "No message given."));
 		as("ka", post("/requestKick.html").param("target", "kb").param("contents", "cheats"))
@@ -242,6 +249,19 @@ public class WebJobsTest {
 		assertEquals(2, ((Game) info("lo", id).get("game")).getLivePlayers().size());
 	}
 
+	@Test
+	public void gameActionsGoToTheGameTheirUserOpened() throws Exception {
+		for (String name : asList("mo", "ma", "no", "na"))
+			signUp(name);
+		as("mo", post("/createGame.html").param("name", "mo-game").param("userList", "ma"));
+		as("no", post("/createGame.html").param("name", "no-game").param("userList", "na"));
+		info("mo", gameId("mo", "mo-game"));
+		info("no", gameId("no", "no-game"));
+		as("mo", post("/startGame.html")).andExpect(view().name("game_start_success"));
+		assertEquals(false, info("mo", gameId("mo", "mo-game")).get("inSetup"));
+		assertEquals(true, info("no", gameId("no", "no-game")).get("inSetup"));
+	}
+
 	private MockHttpServletRequestBuilder newAccount(String name, String password, String again) {
 		return post("/newAccount.html").with(csrf()).param("username", name).param("password", password)
 				.param("passConfirm", again).param("email", name + "@example.org");
@@ -253,14 +273,16 @@ public class WebJobsTest {
 	}
 
 	private ResultActions as(String name, MockHttpServletRequestBuilder request) throws Exception {
-		return mvc.perform(request.with(user(name)).with(csrf()));
+		if (!sessions.containsKey(name))
+			sessions.put(name, new MockHttpSession());
+		return mvc.perform(request.with(user(name)).with(csrf()).session(sessions.get(name)));
 	}
 
 	private static Map<String, Object> modelOf(ResultActions result) {
 		return result.andReturn().getModelAndView().getModel();
 	}
 
-	/** Opens the game page, which also selects the game for the game actions. */
+	/** Opens the game page, which also selects the game for its user's game actions. */
 	private Map<String, Object> info(String name, int id) throws Exception {
 		return modelOf(as(name, get("/game_info.html?uniqueID=" + id)).andExpect(view().name("game_info")));
 	}
