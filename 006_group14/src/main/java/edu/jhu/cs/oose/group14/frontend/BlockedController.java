@@ -26,7 +26,6 @@ import org.springframework.web.servlet.ModelAndView;
 @SessionAttributes
 public class BlockedController extends AbstractTerminatorController {
 
-	private Account account = null;
 	@Autowired
 	private Server server = null;
 	
@@ -38,7 +37,7 @@ public class BlockedController extends AbstractTerminatorController {
 		
 		ModelAndView modelview = new ModelAndView("blocked");
 		modelview.addObject("username", username);
-		account = server.getAccount(getLoggedInUser());
+		Account account = server.getAccount(getLoggedInUser());
 		if (account == null) {
 			modelview.addObject("email", "No email on record.");
 		} else {

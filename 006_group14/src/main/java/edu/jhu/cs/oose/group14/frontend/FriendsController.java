@@ -29,7 +29,6 @@ import org.springframework.web.servlet.ModelAndView;
 @SessionAttributes
 public class FriendsController extends AbstractTerminatorController {
 
-	private Account account = null;
 	@Autowired
 	private ServerProxy server = null;
 
@@ -41,7 +40,7 @@ public class FriendsController extends AbstractTerminatorController {
 
 		ModelAndView modelview = new ModelAndView("friends");
 		modelview.addObject("username", username);
-		account = server.getAccount(getLoggedInUser());
+		Account account = server.getAccount(getLoggedInUser());
 		if (account == null) {
 			modelview.addObject("email", "No email on record.");
 		} else {
