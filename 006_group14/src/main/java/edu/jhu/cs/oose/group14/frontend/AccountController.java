@@ -55,6 +55,9 @@ public class AccountController extends AbstractTerminatorController {
 	public String changeSettings(@ModelAttribute("changeSettings") UserSettings settings, BindingResult result) {
 
 		Account account = server.getAccount(getLoggedInUser());
+		if (account == null) {
+			return "redirect:account.html";
+		}
 		if (!settings.getDisplayName().equals("")){
 			account.setDisplayName(settings.getDisplayName());
 		}

@@ -45,7 +45,9 @@ public class BlockedController extends AbstractTerminatorController {
 		}
 		
 		Account thisPlayer = server.getAccount(getLoggedInUser());
-		modelview.addObject("blocked", thisPlayer.getBlockedUsers());
+		if (thisPlayer != null) {
+			modelview.addObject("blocked", thisPlayer.getBlockedUsers());
+		}
 		modelview.addObject("addBlocked", new SpringStringWrapper());
 		return modelview;
 	}
@@ -54,7 +56,7 @@ public class BlockedController extends AbstractTerminatorController {
 	public String addBlocked(@ModelAttribute("addBlocked") SpringStringWrapper input, ModelMap model){
 		Account current = server.getAccount(getLoggedInUser());
 		Account request = server.getAccount(input.getContents());
-		if (request == null || !current.blockUser(request))
+		if (request == null || current == null || !current.blockUser(request))
 			model.addAttribute("failure", "true");
 		return "blocked_result";
 	}

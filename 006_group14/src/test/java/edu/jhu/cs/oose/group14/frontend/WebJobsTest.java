@@ -146,6 +146,15 @@ public class WebJobsTest {
 	}
 
 	@Test
+	public void userWithoutAnAccountGetsPagesAndRefusals() throws Exception {
+		signUp("hue");
+		as("ghost", get("/blocked.html")).andExpect(view().name("blocked"));
+		as("ghost", post("/addBlocked.html").param("contents", "hue")).andExpect(model().attribute("failure", "true"));
+		as("ghost", post("/changeSettings.html").param("displayName", "G").param("email", "").param("password", "")
+				.param("passConfirm", "")).andExpect(redirectedUrl("account.html"));
+	}
+
+	@Test
 	public void createdGameShowsOnItsPlayersAndAdminsHomePages() throws Exception {
 		signUp("cat");
 		signUp("cal");
