@@ -274,6 +274,7 @@ public class GameInformationController extends AbstractTerminatorController
                 if (game.getWinner() != null)
                 {
                     failures.add(n);
+                    failed = true;
                 } else
                 {
                     Account a = server.getAccount(n);
