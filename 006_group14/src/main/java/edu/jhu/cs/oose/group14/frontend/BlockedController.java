@@ -2,6 +2,7 @@ package edu.jhu.cs.oose.group14.frontend;
 
 import edu.jhu.cs.oose.group14.backend.Server;
 import edu.jhu.cs.oose.group14.backend.users.Account;
+import edu.jhu.cs.oose.group14.database.TerminatorDatabase;
 import edu.jhu.cs.oose.group14.forms.SpringStringWrapper;
 
 import java.io.IOException;
@@ -58,6 +59,8 @@ public class BlockedController extends AbstractTerminatorController {
 		Account request = server.getAccount(input.getContents());
 		if (request == null || current == null || !current.blockUser(request))
 			model.addAttribute("failure", "true");
+		else
+			new TerminatorDatabase<Account>(Account.class).writeObject(current);
 		return "blocked_result";
 	}
 }

@@ -143,6 +143,10 @@ public class WebJobsTest {
 				.andExpect(model().attributeDoesNotExist("failure"));
 		as("gus", post("/addBlocked.html").param("contents", "nobody")).andExpect(model().attribute("failure", "true"));
 		assertEquals(asList("gil"), usernames(modelOf(as("gus", get("/blocked.html"))).get("blocked")));
+		for (Account a : new TerminatorDatabase<Account>(Account.class).readObjects()) {
+			if (a.getUsername().equals("gus"))
+				assertEquals(asList("gil"), usernames(a.getBlockedUsers()));
+		}
 	}
 
 	@Test
