@@ -202,7 +202,8 @@ public class GameInformationController extends AbstractTerminatorController
     
     /**
      * Add new players to the game. Users that do not exist or cannot be added
-     * are reported as failures.
+     * are reported as failures, and so is every user if the caller is no admin
+     * of the game.
      */
     @RequestMapping(value="addPlayers",
                     method = RequestMethod.POST)
@@ -257,7 +258,7 @@ public class GameInformationController extends AbstractTerminatorController
     }
     
     /**
-     * Remove a few players.
+     * Remove a few players; only an admin of the game may remove them.
      */
     @RequestMapping(value="removePlayers",
                     method = RequestMethod.POST)
@@ -267,11 +268,12 @@ public class GameInformationController extends AbstractTerminatorController
         List<String> names = players.getParsedUserList();
         boolean failed = false;
         ArrayList<String> failures = new ArrayList<String>();
+        boolean isAdmin = server.getAccount(getLoggedInUser()).getAdmin(game) != null;
         if (game != null)
         {
             for(String n : names)
             {
-                if (game.getWinner() != null)
+                if (!isAdmin || game.getWinner() != null)
                 {
                     failures.add(n);
                     failed = true;
@@ -621,12 +623,13 @@ public class GameInformationController extends AbstractTerminatorController
         List<String> names = people.getParsedUserList();
         ArrayList<String> failures = new ArrayList<String>();
         boolean failed = false;
+        boolean isAdmin = server.getAccount(getLoggedInUser()).getAdmin(game) != null;
         if (game != null)
         {
             for(String n : names)
             {
                 Account acc = server.getAccount(n);
-                if (acc == null || !game.addPlayer(acc))
+                if (acc == null || !isAdmin || !game.addPlayer(acc))
                 {
                     failures.add(n);
                     failed = true;

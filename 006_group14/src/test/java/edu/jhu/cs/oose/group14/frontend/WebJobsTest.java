@@ -250,6 +250,8 @@ public class WebJobsTest {
 		int id = gameId("lo", "lo-game");
 		info("la", id);
 		as("la", post("/addAdmins.html").param("userList", "la")).andExpect(model().attribute("failures", asList("la")));
+		as("la", post("/addPlayers.html").param("userList", "lo")).andExpect(model().attribute("failures", asList("lo")));
+		as("la", post("/removePlayers.html").param("userList", "lb")).andExpect(model().attribute("failures", asList("lb")));
 		as("la", post("/startGame.html")).andExpect(view().name("failed_game_start"));
 		assertEquals(false, info("la", id).get("isAdmin"));
 		info("lo", id);
