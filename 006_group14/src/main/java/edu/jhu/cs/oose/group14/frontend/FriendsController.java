@@ -70,7 +70,7 @@ public class FriendsController extends AbstractTerminatorController {
 		Account request = server.getAccount(input.getContents());
 		TerminatorDatabase<Account> db = new TerminatorDatabase<Account>(Account.class);
 
-		if (request == null || !current.makeFriendRequest(request)){
+		if (request == null || current == null || !current.makeFriendRequest(request)){
 			model.addAttribute("failure",input.getContents());
 		} else {
 			db.writeObject(current);
@@ -88,7 +88,7 @@ public class FriendsController extends AbstractTerminatorController {
 		Account current = server.getAccount(getLoggedInUser());
 		Account request = server.getAccount(user);
 		TerminatorDatabase<Account> db = new TerminatorDatabase<Account>(Account.class);
-		if (request != null) {
+		if (request != null && current != null) {
 			current.respondToFriendRequest(request, true);
 			db.writeObject(current);
 			db.writeObject(request);
@@ -104,7 +104,7 @@ public class FriendsController extends AbstractTerminatorController {
 		Account current = server.getAccount(getLoggedInUser());
 		Account request = server.getAccount(user);
 		TerminatorDatabase<Account> db = new TerminatorDatabase<Account>(Account.class);
-		if (request != null) {
+		if (request != null && current != null) {
 			current.respondToFriendRequest(request, false);
 			db.writeObject(current);
 			db.writeObject(request);

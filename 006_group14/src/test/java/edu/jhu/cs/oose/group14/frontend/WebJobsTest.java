@@ -154,6 +154,8 @@ public class WebJobsTest {
 		signUp("hue");
 		as("ghost", get("/blocked.html")).andExpect(view().name("blocked"));
 		as("ghost", post("/addBlocked.html").param("contents", "hue")).andExpect(model().attribute("failure", "true"));
+		as("ghost", post("/addFriend.html").param("contents", "hue")).andExpect(model().attribute("failure", "hue"));
+		as("ghost", get("/acceptRequest/hue.html")).andExpect(redirectedUrl("/friends.html"));
 		as("ghost", post("/changeSettings.html").param("displayName", "G").param("email", "").param("password", "")
 				.param("passConfirm", "")).andExpect(redirectedUrl("account.html"));
 	}
