@@ -61,15 +61,9 @@ public class ViewState extends QObject {
 		}
 		// The preceding deck becomes current; removing the first deck makes the new first deck
 		// current.
-		deckIndex = deckIndex - 1;
-		if (deckIndex < 0) {
-			if (decks.size() > 0) {
-				currentDeck = decks.get(0);
-			}
-		} else {
-			if (decks.size() > 0) {
-				currentDeck = decks.get(deckIndex);
-			}
+		deckIndex = Math.max(deckIndex - 1, 0);
+		if (decks.size() > 0) {
+			currentDeck = decks.get(deckIndex);
 		}
 	}
 
