@@ -43,11 +43,7 @@ public class BlockedController extends AbstractTerminatorController {
 			modelview.addObject("email", "No email on record.");
 		} else {
 			modelview.addObject("email", account.getEmail());
-		}
-		
-		Account thisPlayer = server.getAccount(getLoggedInUser());
-		if (thisPlayer != null) {
-			modelview.addObject("blocked", thisPlayer.getBlockedUsers());
+			modelview.addObject("blocked", account.getBlockedUsers());
 		}
 		modelview.addObject("addBlocked", new SpringStringWrapper());
 		return modelview;

@@ -156,6 +156,14 @@ public class GameInformationController extends AbstractTerminatorController
     }
     
     /**
+     * Whether the logged-in user is an admin of the game this session opened.
+     */
+    private boolean isAdmin()
+    {
+        return server.getAccount(getLoggedInUser()).getAdmin(game) != null;
+    }
+    
+    /**
      * This method will get called when the user tries to start a game.
      * 
      * On POST, it starts the game if the user is one of its admins.
@@ -176,7 +184,7 @@ public class GameInformationController extends AbstractTerminatorController
         model.addAttribute("id", id);
         if (game != null)
         {
-            if (server.getAccount(getLoggedInUser()).getAdmin(game) == null)
+            if (!isAdmin())
             {
                 return "failed_game_start";
             }
@@ -232,7 +240,7 @@ public class GameInformationController extends AbstractTerminatorController
         List<String> names = admins.getParsedUserList();
         ArrayList<String> failures = new ArrayList<String>();
         boolean failed = false;
-        boolean isAdmin = server.getAccount(getLoggedInUser()).getAdmin(game) != null;
+        boolean isAdmin = isAdmin();
         if (game != null)
         {
             for(String n : names)
@@ -268,7 +276,7 @@ public class GameInformationController extends AbstractTerminatorController
         List<String> names = players.getParsedUserList();
         boolean failed = false;
         ArrayList<String> failures = new ArrayList<String>();
-        boolean isAdmin = server.getAccount(getLoggedInUser()).getAdmin(game) != null;
+        boolean isAdmin = isAdmin();
         if (game != null)
         {
             for(String n : names)
@@ -589,8 +597,7 @@ public class GameInformationController extends AbstractTerminatorController
         {
             int hash = Integer.parseInt(hashString);
             Date d = rollBackDates.get(hash);
-            if (server.getAccount(getLoggedInUser()).getAdmin(game) == null
-                    || !game.rollBack(d))
+            if (!isAdmin() || !game.rollBack(d))
             {
                 errorMsg = "Failed to rollback";
             } else
@@ -623,7 +630,7 @@ public class GameInformationController extends AbstractTerminatorController
         List<String> names = people.getParsedUserList();
         ArrayList<String> failures = new ArrayList<String>();
         boolean failed = false;
-        boolean isAdmin = server.getAccount(getLoggedInUser()).getAdmin(game) != null;
+        boolean isAdmin = isAdmin();
         if (game != null)
         {
             for(String n : names)
