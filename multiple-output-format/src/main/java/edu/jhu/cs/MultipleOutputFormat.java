@@ -6,9 +6,8 @@ public class MultipleOutputFormat<K, V>
   extends MultipleTextOutputFormat<K, V> {
   // Each record goes into a subdirectory named after its key
   protected String generateFileNameForKeyValue(K key, V value, String name) {
-	  String keyString =key.toString();
 	// With name "part-00000", key "a" writes to a/part-00000.
-	return keyString+"/"+name;
+	return key.toString()+"/"+name;
   }
   // Leave the key out so that only the value is written
   protected K generateActualKey(K key, V value) {
