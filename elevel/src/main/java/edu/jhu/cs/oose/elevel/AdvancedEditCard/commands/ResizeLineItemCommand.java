@@ -38,8 +38,8 @@ public class ResizeLineItemCommand extends ResizeItemCommand {
 	public boolean mergeWith(QUndoCommand command) {
 		System.out.println("Merging Resize");
 		if (command instanceof ResizeLineItemCommand) {
-			ResizeLineItemCommand moveCommand = (ResizeLineItemCommand) command;
-			QGraphicsLineItem other = moveCommand.item;
+			ResizeLineItemCommand resizeCommand = (ResizeLineItemCommand) command;
+			QGraphicsLineItem other = resizeCommand.item;
 			if (item != other) {
 				System.out.println("Other item is different: " + this + " vs. " + other);
 				return false;
