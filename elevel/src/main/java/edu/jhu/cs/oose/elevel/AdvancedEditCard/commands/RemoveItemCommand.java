@@ -16,9 +16,9 @@ public class RemoveItemCommand extends DrawCommand {
 	/**
 	 * Standard Constructor
 	 */
-	public RemoveItemCommand(DragDropItem add, DrawingGraphicsScene scn) {
+	public RemoveItemCommand(DragDropItem removed, DrawingGraphicsScene scn) {
 		super();
-		item = add;
+		item = removed;
 		canvas = scn;
 	}
 
