@@ -750,7 +750,7 @@ public class DrawingGraphicsScene extends QGraphicsScene implements
 		pen = new QPen();
 		setPenColor(QColor.black);
 		setPenWidth(5);
-		setFont(new QFont("Times New Roman", 12, 50));
+		setFont(new QFont("Times New Roman", 12, QFont.Weight.Normal.value()));
 		selectMode = false;
 		List<QGraphicsItemInterface> items = (List<QGraphicsItemInterface>) in
 				.readObject();
