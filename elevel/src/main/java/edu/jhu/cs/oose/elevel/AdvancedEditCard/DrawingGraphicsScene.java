@@ -552,8 +552,7 @@ public class DrawingGraphicsScene extends QGraphicsScene implements
 		// The first matching format wins: image, then text, then DragDropMimeData, then URLs. Data
 		// that holds both an image and text is imported as an image only.
 		if (mimeData.hasImage()) {
-			QImage image = new QImage();
-			image = (QImage) mimeData.imageData();
+			QImage image = (QImage) mimeData.imageData();
 			addPixmaptoScene(QPixmap.fromImage(image), pos);
 		} else if (mimeData.hasText()) {
 			// New text uses the scene font and starts out selected.

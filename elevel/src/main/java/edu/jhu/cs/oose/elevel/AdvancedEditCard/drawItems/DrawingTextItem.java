@@ -46,7 +46,7 @@ public class DrawingTextItem extends DrawingItem {
 		}
 		item = new DragDropTextItem("", scene.font());	
 		// The new box follows later font changes of the scene.
-		scene.fontChange.connect(((DragDropTextItem)item),"updateFont(QFont)");
+		scene.fontChange.connect(item,"updateFont(QFont)");
 		((QGraphicsTextItem)item).setTextInteractionFlags(Qt.TextInteractionFlag.TextEditorInteraction);
 		item.setPos(event.scenePos());
 		// Unlike the shapes, the text box is emitted on press rather than release and is never
