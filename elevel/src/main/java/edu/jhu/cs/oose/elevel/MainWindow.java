@@ -760,8 +760,8 @@ public class MainWindow extends QMainWindow {
 
 		//position the window at the center of the screen
 		QDesktopWidget qdw = new QDesktopWidget();
-		int screenCenterX = (int)qdw.width() / 2;
-		int screenCenterY = (int)qdw.height() / 2;
+		int screenCenterX = qdw.width() / 2;
+		int screenCenterY = qdw.height() / 2;
 	    editGUI.setGeometry(screenCenterX - 400, screenCenterY - 300, 800, 600);
 		editGUI.show();
 	}

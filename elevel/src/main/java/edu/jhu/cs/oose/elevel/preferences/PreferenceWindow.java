@@ -1,7 +1,6 @@
 package edu.jhu.cs.oose.elevel.preferences;
 
 import com.torbenix.qt.core.Qt;
-import com.torbenix.qt.gui.QAbstractButton;
 import com.torbenix.qt.gui.QCloseEvent;
 import com.torbenix.qt.gui.QDialog;
 import com.torbenix.qt.gui.QDialogButtonBox;
@@ -205,7 +204,7 @@ public class PreferenceWindow extends QDialog
     prefGroup.addButton(sequential);
     prefGroup.addButton(random);
     prefGroup.addButton(probability);
-    ((QAbstractButton) prefGroup.buttons().get(Algorithm.valueOf(Preferences.getInstance().getValue("DEFAULT_ALGORITHM")).ordinal())).setChecked(true);
+    prefGroup.buttons().get(Algorithm.valueOf(Preferences.getInstance().getValue("DEFAULT_ALGORITHM")).ordinal()).setChecked(true);
     PreferenceCheckBox repeat = new PreferenceCheckBox(tr("Repeat cards"), "REPEAT_CARDS");
     repeat.setChecked(Preferences.getInstance().getValue("REPEAT_CARDS").equals("true"));
     repeat.stateChange.connect(this, "updatePreference(String, boolean)");
@@ -318,7 +317,7 @@ public class PreferenceWindow extends QDialog
     prefGroup.addButton(sequential);
     prefGroup.addButton(random);
     prefGroup.addButton(probability);
-    ((QAbstractButton) prefGroup.buttons().get(Algorithm.valueOf(Preferences.getInstance().getValue("DEFAULT_ALGORITHM")).ordinal())).setChecked(true);
+    prefGroup.buttons().get(Algorithm.valueOf(Preferences.getInstance().getValue("DEFAULT_ALGORITHM")).ordinal()).setChecked(true);
     PreferenceCheckBox repeat = new PreferenceCheckBox(parent.tr("Repeat cards"), "REPEAT_CARDS");
     repeat.setChecked(preferences.get("REPEAT_CARDS").equals("true"));
     

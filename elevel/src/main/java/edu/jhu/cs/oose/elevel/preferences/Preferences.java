@@ -61,7 +61,7 @@ public class Preferences
 		// The dialog opens at the stored location if that directory still exists, else at the home
 		// directory.
 		String initialPath = hasExportLocation() ?
-				(String)Preferences.getInstance().getValue("DEFAULT_EXPORT_LOCATION")
+				Preferences.getInstance().getValue("DEFAULT_EXPORT_LOCATION")
 				: QDir.homePath().toString();
 
 		String path = QFileDialog.getExistingDirectory(parent,
@@ -75,7 +75,7 @@ public class Preferences
 			else {
 				setDefaultLocation();
 			}
-			File f = new File( (String)Preferences.getInstance().getValue("DEFAULT_EXPORT_LOCATION") );
+			File f = new File( Preferences.getInstance().getValue("DEFAULT_EXPORT_LOCATION") );
 			if(!f.exists())
 			{
 				// mkdir creates only the last level, so its parent must already exist.
@@ -100,12 +100,12 @@ public class Preferences
 	public Map<String, String> getTestingPreferences()
 	{
 		Map<String, String> m = new HashMap<String, String>();
-		m.put("SHOW_TIMER", (String)Preferences.getInstance().getValue("SHOW_TIMER"));
-		m.put("ALLOW_HINTS", (String)Preferences.getInstance().getValue("ALLOW_HINTS"));
-		m.put("SHOW_SCORE", (String)Preferences.getInstance().getValue("SHOW_SCORE"));
-		m.put("SHOW_TEST_PREFERENCES", (String)Preferences.getInstance().getValue("SHOW_TEST_PREFERENCES"));
-		m.put("DEFAULT_ALGORITHM", (String)Preferences.getInstance().getValue("DEFAULT_ALGORITHM"));
-		m.put("REPEAT_CARDS", (String)Preferences.getInstance().getValue("REPEAT_CARDS"));
+		m.put("SHOW_TIMER", Preferences.getInstance().getValue("SHOW_TIMER"));
+		m.put("ALLOW_HINTS", Preferences.getInstance().getValue("ALLOW_HINTS"));
+		m.put("SHOW_SCORE", Preferences.getInstance().getValue("SHOW_SCORE"));
+		m.put("SHOW_TEST_PREFERENCES", Preferences.getInstance().getValue("SHOW_TEST_PREFERENCES"));
+		m.put("DEFAULT_ALGORITHM", Preferences.getInstance().getValue("DEFAULT_ALGORITHM"));
+		m.put("REPEAT_CARDS", Preferences.getInstance().getValue("REPEAT_CARDS"));
 		return m;
 	}
 

@@ -257,9 +257,9 @@ public class TestWindowGUI extends QDialog {
 		// Button layout
 		QVBoxLayout buttons = new QVBoxLayout();
 		frontLayout.addLayout(buttons, 0, 1, Qt.AlignmentFlag.AlignTop);
-		// These casts need the "Display Hints" option and the ALLOW_HINTS preference to be
+		// These checks need the "Display Hints" option and the ALLOW_HINTS preference to be
 		// present. A missing value throws here.
-		if (((Boolean) test.currentCard().getOptions().get("Display Hints")) &&
+		if (test.currentCard().getOptions().get("Display Hints") &&
 				(test.getPreference("ALLOW_HINTS").equalsIgnoreCase("true")) &&
 				(test.currentCard().getHint().hasText())) {
 			buttons.addWidget(hint);
@@ -270,7 +270,7 @@ public class TestWindowGUI extends QDialog {
 		frontLayout.setRowMinimumHeight(6, 0);
 		
 		// Answer input & label, only present if not self-check
-		if (!((Boolean) test.currentCard().getOptions().get("Self-check Answer"))) {
+		if (!test.currentCard().getOptions().get("Self-check Answer")) {
 			QHBoxLayout answerLayout = new QHBoxLayout();
 			answerLayout.addWidget(answerLabel);
 			answerLayout.addWidget(answerInput);
@@ -298,7 +298,7 @@ public class TestWindowGUI extends QDialog {
 		layout.removeWidget(display);
 		display = front;
 		layout.addWidget(display, 0, 0);
-		if ((Boolean) test.currentCard().getOptions().get("Self-check Answer")) {
+		if (test.currentCard().getOptions().get("Self-check Answer")) {
 			submit.setFocus();
 		} else answerInput.setFocus();
 		display.show();
@@ -313,7 +313,7 @@ public class TestWindowGUI extends QDialog {
 		
 		backLayout.addWidget(cardDisplay, 1, 0);
 		
-		if ((Boolean) test.currentCard().getOptions().get("Self-check Answer")) {
+		if (test.currentCard().getOptions().get("Self-check Answer")) {
 			QHBoxLayout correctButtons = new QHBoxLayout();
 			correctButtons.addWidget(correct);
 			correctButtons.addWidget(incorrect);
@@ -348,7 +348,7 @@ public class TestWindowGUI extends QDialog {
 		layout.removeWidget(display);
 		display = back;
 		layout.addWidget(display, 0, 0);
-		if ((Boolean) test.currentCard().getOptions().get("Self-check Answer")) {
+		if (test.currentCard().getOptions().get("Self-check Answer")) {
 			correct.setFocus();
 		} else next.setFocus();
 		display.show();
@@ -373,7 +373,7 @@ public class TestWindowGUI extends QDialog {
 	
 	private void submit() {
 		// Typed answers are checked here; self-check cards are judged on the back
-		if (!((Boolean) test.currentCard().getOptions().get("Self-check Answer"))) {
+		if (!test.currentCard().getOptions().get("Self-check Answer")) {
 			// Must be read before setupBack hides the front. Hiding resets the box to its empty
 			// default text.
 			if (test.checkAnswer(answerInput.text())) {
