@@ -103,16 +103,16 @@ public class CardAreaGUI extends QWidget {
 
 			QLabel q = new QLabel();
 			q.setPixmap(question.getImage());
-			q.setMinimumSize(400, 240);
-			q.setMaximumSize(400, 240);
+			q.setMinimumSize(CardSection.WIDTH, CardSection.HEIGHT);
+			q.setMaximumSize(CardSection.WIDTH, CardSection.HEIGHT);
 			q.setFrameStyle(QFrame.Shape.Box.value());
 			q.setLineWidth(1);
 			gridLayout.addWidget(q, 1, 0);
 
 			QLabel ans = new QLabel();
 			ans.setPixmap(answer.getImage());
-			ans.setMinimumSize(400, 240);
-			ans.setMaximumSize(400, 240);
+			ans.setMinimumSize(CardSection.WIDTH, CardSection.HEIGHT);
+			ans.setMaximumSize(CardSection.WIDTH, CardSection.HEIGHT);
 			ans.setFrameStyle(QFrame.Shape.Box.value());
 			ans.setLineWidth(1);
 			gridLayout.addWidget(ans, 1, 1);
@@ -120,8 +120,8 @@ public class CardAreaGUI extends QWidget {
 			QTextEdit additionalInfoBox = new QTextEdit();
 			additionalInfoBox.setText(additionalInfo.getText());
 			additionalInfoBox.setReadOnly(true);
-			additionalInfoBox.setMinimumSize(400, 240);
-			additionalInfoBox.setMaximumSize(400, 240);
+			additionalInfoBox.setMinimumSize(CardSection.WIDTH, CardSection.HEIGHT);
+			additionalInfoBox.setMaximumSize(CardSection.WIDTH, CardSection.HEIGHT);
 			additionalInfoBox.setFrameStyle(QFrame.Shape.Box.value());
 			additionalInfoBox.setLineWidth(1);
 			gridLayout.addWidget(additionalInfoBox, 4, 0);
@@ -129,8 +129,8 @@ public class CardAreaGUI extends QWidget {
 			QTextEdit hintBox = new QTextEdit();
 			hintBox.setText(hint.getText());
 			hintBox.setReadOnly(true);
-			hintBox.setMinimumSize(400, 240);
-			hintBox.setMaximumSize(400, 240);
+			hintBox.setMinimumSize(CardSection.WIDTH, CardSection.HEIGHT);
+			hintBox.setMaximumSize(CardSection.WIDTH, CardSection.HEIGHT);
 			hintBox.setFrameStyle(QFrame.Shape.Box.value());
 			hintBox.setLineWidth(1);
 			gridLayout.addWidget(hintBox, 4, 1);

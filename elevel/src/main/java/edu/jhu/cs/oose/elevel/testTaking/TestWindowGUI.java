@@ -192,8 +192,8 @@ public class TestWindowGUI extends QDialog {
 		// A new fixed 400x240 label on every flip. Only this label is placed by setupFront and
 		// setupBack.
 		cardDisplay = new QLabel();
-		cardDisplay.setMinimumSize(new QSize(400, 240));
-        cardDisplay.setMaximumSize(new QSize(400, 240));
+		cardDisplay.setMinimumSize(new QSize(CardSection.WIDTH, CardSection.HEIGHT));
+        cardDisplay.setMaximumSize(new QSize(CardSection.WIDTH, CardSection.HEIGHT));
         ((QLabel)cardDisplay).setPixmap(section.getImage());
 	}
 	
