@@ -218,14 +218,14 @@ public class MainWindow extends QMainWindow {
 
 		this.actions = new ArrayList<QAction>();
 		
-		this.newDeckAction= new QAction(new QIcon("classpath:images/newDeck.png"),
+		this.newDeckAction= new QAction(new QIcon(ELevel.imageLocation + "newDeck.png"),
 				tr("New Deck"), this);
 		this.newDeckAction.setStatusTip(tr("Create a new Deck"));
 		this.newDeckAction.setShortcut(tr("Ctrl+N"));
 		this.newDeckAction.triggered.connect(this, "newDeck()");
 		this.actions.add(this.newDeckAction);
 		
-		this.loadDeckAction = new QAction(new QIcon("classpath:images/open.png"),
+		this.loadDeckAction = new QAction(new QIcon(ELevel.imageLocation + "open.png"),
 				tr("Open"), this);
 		this.loadDeckAction.setStatusTip(tr("Open Selected Deck"));
 		this.loadDeckAction.setShortcut(tr("Ctrl+O"));
@@ -248,7 +248,7 @@ public class MainWindow extends QMainWindow {
         this.duplicateCardAction.triggered.connect(this.state, "duplicateCard()");
         this.actions.add(this.duplicateCardAction);
 
-		this.saveDeckAction= new QAction(new QIcon("classpath:images/save.png"),
+		this.saveDeckAction= new QAction(new QIcon(ELevel.imageLocation + "save.png"),
 				tr("Save"), this);
 		this.saveDeckAction.setStatusTip(tr("Save Selected Deck"));
 		this.saveDeckAction.setShortcut(tr("Ctrl+S"));
@@ -292,7 +292,7 @@ public class MainWindow extends QMainWindow {
 		this.actions.add(this.setPreferencesAction);
 
 		//Actions only applicable when cards are present
-		this.newCardAction= new QAction(new QIcon("classpath:images/newCard.png"),
+		this.newCardAction= new QAction(new QIcon(ELevel.imageLocation + "newCard.png"),
 				tr("New Card"), this);
 		this.newCardAction.setStatusTip(tr("Create a new card"));
 		this.newCardAction.setShortcut(tr("Ctrl+Shift+N"));
@@ -300,7 +300,7 @@ public class MainWindow extends QMainWindow {
 		this.actions.add(this.newCardAction);
 		
 		//add a button for editing the current card
-		this.editCardAction = new QAction(new QIcon("classpath:images/editCard.png"),
+		this.editCardAction = new QAction(new QIcon(ELevel.imageLocation + "editCard.png"),
 				tr("Edit Card"), this);
 		this.editCardAction.setStatusTip(tr("Edit this Card"));
 		this.editCardAction.setShortcut(tr("Ctrl+E"));
@@ -314,7 +314,7 @@ public class MainWindow extends QMainWindow {
 		this.actions.add(this.renameCardAction);
 		
 		//add a button for testing the current deck
-		this.testDeckAction = new QAction(new QIcon("classpath:images/test.png"),
+		this.testDeckAction = new QAction(new QIcon(ELevel.imageLocation + "test.png"),
 				tr("Test"), this);
 		this.testDeckAction.setStatusTip(tr("Test this deck"));
 		this.testDeckAction.triggered.connect(this, "testCard()");
@@ -322,7 +322,7 @@ public class MainWindow extends QMainWindow {
 		this.actions.add(this.testDeckAction);
 		
 		//add a button for testing across all open decks
-		this.eLvlChallengeDeckAction = new QAction(new QIcon("classpath:images/eLevel.png"),
+		this.eLvlChallengeDeckAction = new QAction(new QIcon(ELevel.imageLocation + "eLevel.png"),
 				tr("ElvlChallenge"), this);
 		this.eLvlChallengeDeckAction.setStatusTip(tr("ELevel Challenge!!"));
 		this.eLvlChallengeDeckAction.triggered.connect(this, "eLvlChallenge()");

@@ -17,7 +17,7 @@ public class SplashScreen extends QSplashScreen {
 	}
 
 	public SplashScreen(int displayTime) {
-		super(new QPixmap("classpath:images/splash.png"),
+		super(new QPixmap(ELevel.imageLocation + "splash.png"),
 				Qt.WindowType.WindowStaysOnTopHint);
 		QTimer timer = new QTimer();
 		timer.timeout.connect(this, "timeOutEvent()");
