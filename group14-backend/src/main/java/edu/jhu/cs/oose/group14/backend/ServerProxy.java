@@ -117,8 +117,7 @@ public class ServerProxy extends Server {
    */
   @Override
   public boolean addAccount(Account account) {
-    boolean result = super.addAccount(account);
-    return result;
+    return super.addAccount(account);
   }
   
   /**
