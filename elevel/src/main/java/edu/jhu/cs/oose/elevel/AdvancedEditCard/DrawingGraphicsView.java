@@ -15,6 +15,7 @@ import com.torbenix.qt.gui.QPainter;
 import com.torbenix.qt.gui.QPixmap;
 
 import edu.jhu.cs.oose.elevel.AdvancedEditCard.drawItems.DrawingTextItem;
+import edu.jhu.cs.oose.elevel.dataModel.CardSection;
 
 /**
  * DrawingGraphicsView class implements a view into the scene
@@ -32,7 +33,7 @@ public class DrawingGraphicsView extends QGraphicsView {
 	public DrawingGraphicsView(DrawingGraphicsScene model) {
 		super(model);
 		// The 400 x 240 rectangle matches the pixmap size used by getImage.
-		setSceneRect(0.0, 0.0, 400.0, 240.0);
+		setSceneRect(0.0, 0.0, CardSection.WIDTH, CardSection.HEIGHT);
 		setAcceptDrops(true);
 	}
 	
@@ -42,14 +43,14 @@ public class DrawingGraphicsView extends QGraphicsView {
 	 * @return the current image of the scene as a QPixmap
 	 */
 	public QPixmap getImage() {
-		QPixmap image = new QPixmap(new QSize(400,240));
+		QPixmap image = new QPixmap(new QSize(CardSection.WIDTH,CardSection.HEIGHT));
 		image.fill(QColor.white);
 		QPainter painter = new QPainter();
 		painter.begin(image);
 		painter.setRenderHints(new QPainter.RenderHints(QPainter.RenderHint.Antialiasing, QPainter.RenderHint.SmoothPixmapTransform));
 		// Resetting the scene rect makes render map exactly 400 x 240 scene units onto the pixmap
 		// at 1:1. Anything outside that area is cut off.
-		scene().setSceneRect(0,0,400,240);
+		scene().setSceneRect(0,0,CardSection.WIDTH,CardSection.HEIGHT);
 		scene().render(painter);
 		painter.end();
 		return image;

@@ -272,9 +272,9 @@ public class EditCardGUI extends QMainWindow {
 		// Grid rows: 0 section labels, 1 drawing views, 2 spacer of at least 20px, 3 centering
 		// buttons, 4 text labels, 5 hint and additional information, 6 settings across both
 		// columns.
-		cardLayout.setColumnMinimumWidth(0, 400);
-		cardLayout.setColumnMinimumWidth(1, 400);
-		cardLayout.setRowMinimumHeight(1, 240);
+		cardLayout.setColumnMinimumWidth(0, CardSection.WIDTH);
+		cardLayout.setColumnMinimumWidth(1, CardSection.WIDTH);
+		cardLayout.setRowMinimumHeight(1, CardSection.HEIGHT);
 
 		cardLayout.addWidget(new QLabel("Question"), 0, 0,
 				Qt.AlignmentFlag.AlignCenter);
@@ -389,9 +389,9 @@ public class EditCardGUI extends QMainWindow {
 
 		// The 400x240 size matches the grid's minimum column width and row height in
 		// setupEditArea. A fixed vertical policy keeps the card area from stretching.
-		this.question.setBaseSize(400, 240);
+		this.question.setBaseSize(CardSection.WIDTH, CardSection.HEIGHT);
 		this.question.setSizePolicy(QSizePolicy.Policy.Preferred, QSizePolicy.Policy.Fixed);
-		this.question.setGeometry(0, 0, 400, 240);
+		this.question.setGeometry(0, 0, CardSection.WIDTH, CardSection.HEIGHT);
 
 		this.answerModel = answerSection.getScene();
 		this.answerModel.flushUndoStack();
@@ -402,9 +402,9 @@ public class EditCardGUI extends QMainWindow {
 				.setVerticalScrollBarPolicy(Qt.ScrollBarPolicy.ScrollBarAlwaysOff);
 		this.answer
 				.setHorizontalScrollBarPolicy(Qt.ScrollBarPolicy.ScrollBarAlwaysOff);
-		this.answer.setBaseSize(400, 240);
+		this.answer.setBaseSize(CardSection.WIDTH, CardSection.HEIGHT);
 		this.answer.setSizePolicy(QSizePolicy.Policy.Preferred, QSizePolicy.Policy.Fixed);
-		this.answer.setGeometry(0, 0, 400, 240);
+		this.answer.setGeometry(0, 0, CardSection.WIDTH, CardSection.HEIGHT);
 
 		if (hintSection.hasText()) {
 
