@@ -28,7 +28,7 @@ public class AdaptiveTestAlgorithm extends ProbabilisticTestAlgorithm
 		if(correct)
 			changeProbability(currentCardIndex, probabilities[currentCardIndex]/2);//This changes probability according to algorithm
 		else
-			changeProbability(currentCardIndex, (float) (1-((1-probabilities[currentCardIndex])/2)));//This changes probability according to algorithm
+			changeProbability(currentCardIndex, 1-((1-probabilities[currentCardIndex])/2));//This changes probability according to algorithm
 	}
 	
 	 /** Selects the next card that will be tested on.
